@@ -252,9 +252,9 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
             // A copy, so later form edits to currentAlarm leave the stored alarm untouched.
             currentAlarm = new DeviceAddress((DeviceAddress)alarms.elementAt(alarmIndex));
             prepareRow();
-            alarmTable.setCurrentRow(getLastIndex() + 1);
+            alarmTable.setRow(getLastIndex() + 1);
             fillRow();
-            alarmTable.setRowValues(rowCells);
+            alarmTable.addRow(rowCells);
         }
         setEditMode(0);
 
@@ -521,7 +521,7 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
         setConstraints(constraints, 1, 1, 6, 6, 500, 70);
         add(alarmTable, constraints);
 		alarmTable.setVisibleRows(tableDepth);
-        alarmTable.setHighlightColor(Color.cyan);
+        alarmTable.setSelectionColor(Color.cyan);
 		alarmTable.setMultiSelect(false);
         alarmTable.setEditable(false);
 
@@ -780,7 +780,7 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
 
 	public void prepareRow()
 	{
-		alarmTable.beginRow();
+		alarmTable.clearSelection();
 	}
 
 	/**
@@ -819,9 +819,9 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
 	 */
 	public void displayRow(int rowIndex)
 	{
-        alarmTable.setCurrentRow(rowIndex + 1);
+        alarmTable.setRow(rowIndex + 1);
         fillRow();
-		alarmTable.setRowValues(rowCells);
+		alarmTable.addRow(rowCells);
 	}
 
     /**
@@ -907,9 +907,9 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
         loadFields();
     }
 
-	public void handleEvent(KeyEvent2 event)
+	public void handleKey(TableEvent event)
 	{
-		if (event.getCode() == 18)
+		if (event.getKeyCode() == 18)
 		{
 			if (alarms.size() > 0)
 			{

@@ -515,7 +515,6 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
      * Always allows closing. It leaves view mode with the details panel shown only while
      * connections.active is false.
      */
-    @Override
     public boolean canClose() {
         cancelEdit();
         setMode(0);

@@ -41,13 +41,13 @@ public class EthernetFrameFormatPanel extends StyledPanel
     public EthernetFrameFormatPanel(EthernetSettings ethernetsettings, BasePage basepage)
     {
         ethernetSettings = ethernetsettings;
-        setOwnerPage(basepage);
+        applyTheme(basepage);
         setBackground(background);
         setForeground(super.foreground);
-        setFont(font);
+        setFont(bodyFont);
         Label label = new Label(" Ethernet frame format", 1);
         label.setFont(titleFont);
-        label.setForeground(titleColor);
+        label.setForeground(labelColor);
         // The group makes the two choices exclusive. Ethernet II is selected until loadFields
         // runs.
         CheckboxGroup checkboxgroup = new CheckboxGroup();
@@ -58,12 +58,12 @@ public class EthernetFrameFormatPanel extends StyledPanel
         gridbagconstraints.anchor = 11;
         gridbagconstraints.insets = new Insets(2, 5, 2, 0);
         // The title spans both columns above the two choices.
-        buildConstraints(gridbagconstraints, 0, 0, 2, 1, 30, 1);
+        setConstraints(gridbagconstraints, 0, 0, 2, 1, 30, 1);
         add(label, gridbagconstraints);
         gridbagconstraints.insets = new Insets(5, 5, 5, 5);
-        buildConstraints(gridbagconstraints, 0, 1, 1, 1, 30, 1);
+        setConstraints(gridbagconstraints, 0, 1, 1, 1, 30, 1);
         add(ethernetIICheckbox, gridbagconstraints);
-        buildConstraints(gridbagconstraints, 1, 1, 1, 1, 30, 1);
+        setConstraints(gridbagconstraints, 1, 1, 1, 1, 30, 1);
         add(ieee8023Checkbox, gridbagconstraints);
         validate();
     }

@@ -80,17 +80,17 @@ public class FdrConfigPanel extends StyledPanel implements TextListener, ItemLis
     }
 
     public FdrConfigPanel(FdrSettings fdrSettings, FdrConfig fdrConfig) {
-        setOwnerPage(fdrConfig);
+        applyTheme(fdrConfig);
         this.fdrConfig = fdrConfig;
         setBackground(this.background);
         setForeground(super.foreground);
-        setFont(this.font);
+        setFont(this.bodyFont);
         this.config = fdrSettings;
         Label label0 = new Label("", 1);
         Label label5 = new Label("(Automatic Configuration must be enable)"
                 , 1);
         label0.setFont(this.titleFont);
-        label0.setForeground(this.titleColor);
+        label0.setForeground(this.labelColor);
         Label label1 = new Label("FDR enabled (automatic configuration must be enable):");
         Label label2 = new Label("Device Name :");
         Label label3 = new Label("FDR Replication period(sec) :");
@@ -108,28 +108,28 @@ public class FdrConfigPanel extends StyledPanel implements TextListener, ItemLis
         GridBagConstraints c = new GridBagConstraints();
         setLayout(new GridBagLayout());
         c.insets = new Insets(5, 10, 10, 10);
-        buildConstraints(c, 0, 1, 6, 1, 60, 1);
-        buildConstraints(c, 0, 2, 6, 1, 60, 10);
+        setConstraints(c, 0, 1, 6, 1, 60, 1);
+        setConstraints(c, 0, 2, 6, 1, 60, 10);
         add(label5, c);
 
         c.insets = new Insets(0, 10, 10, 10);
         c.anchor = c.NORTHWEST;
-        buildConstraints(c, 0, 3, 1, 1, 60, 1);
+        setConstraints(c, 0, 3, 1, 1, 60, 1);
         add(bootpCheckbox, c);
 
         c.anchor = c.NORTHWEST;
-        buildConstraints(c, 1, 3, 1, 1, 60, 1);
+        setConstraints(c, 1, 3, 1, 1, 60, 1);
         add(dhcpCheckbox, c);
 
         c.insets = new Insets(0, 10, 10, 10);
-        buildConstraints(c, 0, 4, 1, 1, 60, 1);
+        setConstraints(c, 0, 4, 1, 1, 60, 1);
         add(label2, c);
-        buildConstraints(c, 1, 4, 1, 1, 60, 1);
+        setConstraints(c, 1, 4, 1, 1, 60, 1);
         add(deviceNameField, c);
 
-        buildConstraints(c, 0, 6, 1, 1, 60, 1);
+        setConstraints(c, 0, 6, 1, 1, 60, 1);
         add(label3, c);
-        buildConstraints(c, 1, 6, 1, 1, 60, 1);
+        setConstraints(c, 1, 6, 1, 1, 60, 1);
         add(periodField, c);
 
         // Must run after every field exists, because refresh dereferences them all.

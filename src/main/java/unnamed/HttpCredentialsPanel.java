@@ -41,13 +41,13 @@ public class HttpCredentialsPanel extends StyledPanel implements
     public HttpCredentialsPanel(Metadata metadata, BasePage basepage)
     {
         httpSettings = metadata;
-        setOwnerPage(basepage);
+        applyTheme(basepage);
         setBackground(background);
         setForeground(super.foreground);
-        setFont(font);
+        setFont(bodyFont);
         Label label = new Label(" HTTP Password", 1);
         label.setFont(titleFont);
-        label.setForeground(titleColor);
+        label.setForeground(labelColor);
         Label label1 = new Label("HTTP User Name :");
         Label label2 = new Label("HTTP Password :");
         Label label3 = new Label("Confirm HTTP Password :");
@@ -66,22 +66,22 @@ public class HttpCredentialsPanel extends StyledPanel implements
         gridbagconstraints.anchor = 11;
         gridbagconstraints.gridwidth = 0;
         gridbagconstraints.insets = new Insets(5, 5, 5, 5);
-        buildConstraints(gridbagconstraints, 0, 0, 2, 1, 30, 1);
+        setConstraints(gridbagconstraints, 0, 0, 2, 1, 30, 1);
         add(label, gridbagconstraints);
         // fill 1 is BOTH and anchor 18 is NORTHWEST. Both stay set for every row below.
         gridbagconstraints.fill = 1;
         gridbagconstraints.anchor = 18;
-        buildConstraints(gridbagconstraints, 0, 1, 1, 1, 30, 1);
+        setConstraints(gridbagconstraints, 0, 1, 1, 1, 30, 1);
         add(label1, gridbagconstraints);
-        buildConstraints(gridbagconstraints, 1, 1, 1, 1, 30, 1);
+        setConstraints(gridbagconstraints, 1, 1, 1, 1, 30, 1);
         add(userNameField, gridbagconstraints);
-        buildConstraints(gridbagconstraints, 0, 2, 1, 1, 30, 1);
+        setConstraints(gridbagconstraints, 0, 2, 1, 1, 30, 1);
         add(label2, gridbagconstraints);
-        buildConstraints(gridbagconstraints, 1, 2, 1, 1, 30, 1);
+        setConstraints(gridbagconstraints, 1, 2, 1, 1, 30, 1);
         add(passwordField, gridbagconstraints);
-        buildConstraints(gridbagconstraints, 0, 3, 1, 1, 30, 1);
+        setConstraints(gridbagconstraints, 0, 3, 1, 1, 30, 1);
         add(label3, gridbagconstraints);
-        buildConstraints(gridbagconstraints, 1, 3, 1, 1, 30, 1);
+        setConstraints(gridbagconstraints, 1, 3, 1, 1, 30, 1);
         add(confirmPasswordField, gridbagconstraints);
         validate();
     }

@@ -53,8 +53,8 @@ public abstract class StyledPanel
    */
   public void applyTheme(BasePage page) {
     // Copies the page's theme fields, which subclasses then read when creating their components.
-    setColors(page.background, page.foreground, page.borderColor, page.labelColor);
-    setFonts(page.titleFont, page.bodyFont);
+    setColors(page.backgroundColor, page.foregroundColor, page.borderColor, page.titleColor);
+    setFonts(page.titleFont, page.textFont);
   }
 
   /**

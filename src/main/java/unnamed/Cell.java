@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A form cell.
+ */
+public interface Cell
+{
+    String getValue();
+}

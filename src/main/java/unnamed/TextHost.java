@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * What a TextLine belongs to.
+ */
+public interface TextHost
+{
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives the keys pressed in an AlarmTable.
+ */
+public interface Validator
+{
+    void handleKey(TableEvent event);
+}
