@@ -8,7 +8,11 @@ import java.awt.EventQueue;
 import java.awt.TextComponent;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.TextEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Does to the AWT widgets what a user does, through the events AWT delivers for it. */
 public class Ui {
@@ -45,6 +49,26 @@ public class Ui {
     @SuppressWarnings("deprecation")
     public static void leave(Component field) {
         field.postEvent(new Event(field, Event.LOST_FOCUS, null));
+    }
+
+    /** Presses the mouse on a table row, with Shift when extend is true. */
+    public static void press(Component table, int row, boolean extend) {
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0,
+                extend ? InputEvent.SHIFT_DOWN_MASK : 0, 10, row * 18 + 5, 1, false));
+    }
+
+    /** The components of a type inside a container, in the order they were added. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Component> List<T> all(Container in, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : in.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add((T) c);
+            } else if (c instanceof Container) {
+                found.addAll(all((Container) c, type));
+            }
+        }
+        return found;
     }
 
     @SuppressWarnings("unchecked")

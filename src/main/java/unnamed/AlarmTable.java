@@ -89,9 +89,12 @@ public class AlarmTable extends ScrollPanel
         currentRow = row;
     }
 
+    /**
+     * Keeps a copy: AlarmConfigPanel fills the same array for every row.
+     */
     public void addRow(String[] values)
     {
-        rows.putAt(currentRow, values);
+        rows.putAt(currentRow, values.clone());
         updateScrollbars();
     }
 

@@ -27,6 +27,8 @@ public class TextFieldBase
     public TextFieldBase()
     {
         enableEvents(AWTEvent.KEY_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK | AWTEvent.FOCUS_EVENT_MASK);
+        // Tab reaches processKeyEvent, so InputField can pass it to its form.
+        setFocusTraversalKeysEnabled(false);
     }
 
     public void setEditable(boolean editable) { this.editable = editable; }
