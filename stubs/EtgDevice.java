@@ -75,7 +75,7 @@ public class EtgDevice {
         return answer.toString();
     }
 
-    /** parts: session, page, then the fields, each a name with its value after an optional '='. */
+    /** parts: session, page, then the fields, each a name, '=' and its value. */
     synchronized String set(String[] parts) {
         String page = parts.length > 1 ? parts[1] : "";
         if (page.equals("reboot")) {
@@ -89,8 +89,8 @@ public class EtgDevice {
         for (String[] field : pages.get(page)) {
             String value = null;
             for (int i = 2; i < parts.length && value == null; i++) {
-                if (parts[i].startsWith(field[1])) {
-                    value = parts[i].substring(field[1].length()).replaceFirst("^=", "");
+                if (parts[i].startsWith(field[1] + "=")) {
+                    value = parts[i].substring(field[1].length() + 1);
                 }
             }
             if (value == null) {

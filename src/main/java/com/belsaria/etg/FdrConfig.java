@@ -110,6 +110,7 @@ public class FdrConfig extends BasePage
                     new URL("http://"+ getDocumentBase().getHost()),
                     "/unsecure/embedded/get?conffdr");
             String s = tg.readResponse();
+            tg.disconnect();
             readField(s, "DeviceName:", 0);
             settings.deviceName = decodeValue(readField(s, "Period:", 1));
             settings.replicationPeriod = readField(s, "Fdr:", 1);

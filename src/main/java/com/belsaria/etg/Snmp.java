@@ -301,12 +301,12 @@ public class Snmp extends BasePage
         String post;
         post = "&IP1=" + config.ip1[0] + "." + config.ip1[1] + "." + config.ip1[2] + "." + config.ip1[3];
         post = post + "&IP2=" + config.ip2[0] + "." + config.ip2[1] + "." + config.ip2[2] + "." + config.ip2[3];
-        post = post + "&SysLocation" + encodeValue(config.sysLocation);
-        post = post + "&SysContact" + encodeValue(config.sysContact);
-        post = post + "&Set" + encodeValue(config.setCommunity);
-        post = post + "&Get" + encodeValue(config.getCommunity);
-        post = post + "&Trap" + encodeValue(config.trapCommunity);
-        post = post + "&Active_Authen" + config.authFailureTrapFlag();
+        post = post + "&SysLocation=" + encodeValue(config.sysLocation);
+        post = post + "&SysContact=" + encodeValue(config.sysContact);
+        post = post + "&Set=" + encodeValue(config.setCommunity);
+        post = post + "&Get=" + encodeValue(config.getCommunity);
+        post = post + "&Trap=" + encodeValue(config.trapCommunity);
+        post = post + "&Active_Authen=" + config.authFailureTrapFlag();
 
         try {
             String s;
@@ -335,6 +335,7 @@ public class Snmp extends BasePage
                 showStatus("Error, can't update parameters : server not responding");
                 showMessage("Error, can't update parameters : server not responding");
             }
+            tg.disconnect();
         } catch (Exception err) {
             handleFailure();
             showMessage("Cannot change parameters:"+err.getMessage()+" Error code:"+k);
@@ -352,6 +353,7 @@ public class Snmp extends BasePage
                     new URL("http://"+ getDocumentBase().getHost()),
                     "/unsecure/embedded/get?confsnmp");
             s = tg.readResponse();
+            tg.disconnect();
         } catch (Exception err) {
             showStatus("Can't read data from ETG: "+ err.getMessage());
             showMessage("Can't read data from ETG: "+err.getMessage());

@@ -60,6 +60,8 @@ public class Unitelway extends BasePage implements ItemListener
         if (lowestPublished > 100) {
             secondAddrFlag = false;
             thirdAddrFlag = false;
+            secondAddrCheckbox.setState(false);
+            thirdAddrCheckbox.setState(false);
             updateAddressLabels();
         }
     }
@@ -264,7 +266,7 @@ public class Unitelway extends BasePage implements ItemListener
     
     public boolean handleEvent(Event e)
     {
-        if (validateRange(e, timeoutField, 1, 10, "0") == 1)
+        if (validateRange(e, timeoutField, 1, 10, String.valueOf(settings.timeout)) == 1)
             return false;
             
         return super.handleEvent(e);
@@ -372,6 +374,7 @@ public class Unitelway extends BasePage implements ItemListener
                     "/unsecure/embedded/get?unitelway?Action=Get");
             tg.connect();
             s = tg.readResponse();
+            tg.disconnect();
             showStatus("OK");
         } catch (Exception e) {
             showStatus("Can't read data from Toolkit: "+ e.getMessage());
