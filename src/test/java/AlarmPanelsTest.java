@@ -108,6 +108,20 @@ public class AlarmPanelsTest {
     }
 
     @Test
+    public void spareEntriesPastTheCount() {
+        alarms.addElement(new DeviceAddress());
+        alarms.addElement(new DeviceAddress());
+        // No alarm is configured, so the edit key opens nothing.
+        table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, 18, KeyEvent.CHAR_UNDEFINED));
+        assertFalse(panel.isEditing());
+        // A new alarm takes the first spare entry; the list does not grow.
+        newWordAlarm("7", "=", "1", "a@plant.example");
+        assertEquals(1, alarms.count);
+        assertEquals(2, alarms.size());
+        assertEquals(7, ((DeviceAddress) alarms.elementAt(0)).level);
+    }
+
+    @Test
     public void bitAndBadAlarms() {
         Ui.click(panel, "New");
         Ui.choose(type, "Bad");

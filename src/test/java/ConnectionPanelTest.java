@@ -8,6 +8,7 @@ import java.awt.Checkbox;
 import java.awt.Choice;
 import java.awt.Frame;
 import java.awt.TextField;
+import java.awt.event.KeyEvent;
 import java.util.Arrays;
 import java.util.List;
 
@@ -97,6 +98,13 @@ public class ConnectionPanelTest {
         assertEquals(1, connections.limit);
         assertArrayEquals(new String[] {"3.101", "192.255.1.20", "MODBUS", "Allowed", "MULTI", "No", "", "", ""},
             row(1));
+    }
+
+    @Test
+    public void editKeyWithOnlySpareEntries() {
+        connections.addElement(new Connection());
+        table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, 18, KeyEvent.CHAR_UNDEFINED));
+        assertFalse(Ui.find(panel, Button.class, "Ok").isEnabled());
     }
 
     @Test

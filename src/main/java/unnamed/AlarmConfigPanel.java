@@ -696,9 +696,10 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
     }
 
     /**
-     * Edit enters edit mode before editAlarm. setEditMode enables the value field, and loadFields
-     * must run after it to disable that field again for Bad and bit alarms. Every other button
-     * ends in list mode, which recomputes New, Edit and Remove from the new count.
+     * Edit and New enter edit mode before editAlarm and newAlarm. setEditMode enables the value
+     * field, and loadFields must run after it to disable that field again for Bad and bit alarms.
+     * Every other button ends in list mode, which recomputes New, Edit and Remove from the new
+     * count.
      */
     public void actionPerformed(ActionEvent event)
     {
@@ -716,8 +717,8 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
     		}
     		if(((Button)event.getSource()).equals(newButton))
     		{
-    			newAlarm();
        			setEditMode(1);
+    			newAlarm();
     		}
     		if(((Button)event.getSource()).equals(okButton))
     		{
@@ -826,7 +827,8 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
 
     /**
      * storeFields runs first so the latest edits are in currentAlarm. An existing alarm is
-     * replaced in place; a new one is counted and appended.
+     * replaced in place; a new one is counted and stored at index
+     * count-1, reusing a spare entry there or appended.
      */
     public void commitAlarm()
     {
@@ -844,7 +846,6 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
 	        prepareRow();
     	    displayRow(getLastIndex());
 
-        	alarms.addElement(currentAlarm);
 	        if (alarms.count > alarms.size())
     	    {
         		alarms.addElement(currentAlarm);
@@ -911,7 +912,7 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
 	{
 		if (event.getKeyCode() == 18)
 		{
-			if (alarms.size() > 0)
+			if (alarms.count > 0)
 			{
 		        setEditMode(1);
                 editAlarm();

@@ -86,6 +86,7 @@ public class AlarmPeriodPanel extends StyledPanel implements ItemListener, TextL
         constraints.insets = new Insets(0, 5, 0, 5);
         setConstraints(constraints, 0, 0, 1, 1, 0, 1);
         constraints.gridwidth = 0;
+        add(label1, constraints);
         constraints.anchor = 10;
         setConstraints(constraints, 1, 1, 5, 1, 30, 1);
         add(enableCheckbox, constraints);

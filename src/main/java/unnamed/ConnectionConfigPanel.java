@@ -762,7 +762,8 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
     /**
      * Rebuilds the connection from the form. A non-negative editIndex means Edit is in progress,
      * so table row editIndex+1 and vector slot editIndex are overwritten in place. Otherwise the
-     * connection is appended as a new one.
+     * connection is a new one, stored at slot limit-1: a spare entry there is reused, else it is
+     * appended.
      */
     public void saveConnection() {
         readForm();
@@ -777,7 +778,6 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
         // lastRowIndex() is rowCount-1 and writeRow adds 1, so the new row goes just past the last
         // existing row. With a header plus 3 rows (rowCount 4), it is written at row 4.
         writeRow(lastRowIndex());
-        this.connections.addElement(this.current);
         if (this.connections.limit > this.connections.size()) {
             this.connections.addElement(this.current);
         } else {
@@ -830,7 +830,7 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
         this.editPending = false;
         // Opens the selected connection for editing on key code 18, but only when at least one
         // connection exists, because editConnection cannot work on an empty list.
-        if (key.getKeyCode() == 18 && this.connections.size() > 0) {
+        if (key.getKeyCode() == 18 && this.connections.limit > 0) {
             setMode(1);
             editConnection();
         }

@@ -42,8 +42,8 @@ public class MultiLineLabel
   public int scrollOffset;
   public int pendingIndex;
   /**
-   * Subtracted from each line's width, along with the horizontal padding, in addNotify, setSize
-   * and setBounds.
+   * Subtracted from each line's width, along with the horizontal padding, in addNotify, setSize,
+   * setBounds and setText.
    */
   public int extraWidth;
   public boolean selected = false;
@@ -580,7 +580,7 @@ public class MultiLineLabel
       tl.setFontMetrics(getFontMetrics(getFont()));
       tl.setBackground(getBackground());
       tl.setForeground(getForeground());
-      tl.setWidth(getSize().width -
+      tl.setWidth(getSize().width - (padding.left + padding.right) -
                                   extraWidth);
       tl.setInsets(padding);
       tl.setAlignment(getHorizontalAlignment());
@@ -596,7 +596,7 @@ public class MultiLineLabel
         tl.setFontMetrics(getFontMetrics(getFont()));
         tl.setBackground(getBackground());
         tl.setForeground(getForeground());
-        tl.setWidth(getSize().width -
+        tl.setWidth(getSize().width - (padding.left + padding.right) -
                                     extraWidth);
         tl.setInsets(padding);
         tl.setAlignment(getHorizontalAlignment());
