@@ -397,7 +397,7 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
 		alarmTable = new AlarmTable(columnNames, tableDepth, columnMins, columnWidths);
         alarmTable.setValidator(this);
 
-        Label label1 = new Label("Alarms Configuration", 1);
+        Label label1 = new Label("Alarms Configuration", Label.CENTER);
         label1.setFont(titleFont);
         label1.setForeground(labelColor);
 
@@ -423,8 +423,7 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
         subjectField = new TextField("replace by your email subject", 80);
         subjectField.addTextListener(this);
 
-        // The last argument 0 is TextArea.SCROLLBARS_BOTH.
-        textArea = new TextArea("replace by your email text", 5, 80, 0);
+        textArea = new TextArea("replace by your email text", 5, 80, TextArea.SCROLLBARS_BOTH);
         textArea.addTextListener(this);
 
         countLabel = new Label("Alarms configured: 0");
@@ -452,72 +451,69 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
         constraints = new GridBagConstraints();
         setLayout(new GridBagLayout());
         constraints.insets = new Insets(5, 5, 5, 5);
-        constraints.fill = 0;
-        // Anchor values are GridBagConstraints constants: 10 CENTER, 11 NORTH, 12 NORTHEAST, 13
-        // EAST, 15 SOUTH, 17 WEST, 18 NORTHWEST. Labels sit EAST and their fields WEST, so each
-        // pair meets.
-        constraints.anchor = 15;
+        constraints.fill = GridBagConstraints.NONE;
+        // Labels sit EAST and their fields WEST, so each pair meets.
+        constraints.anchor = GridBagConstraints.SOUTH;
         setConstraints(constraints, 0, 0, 0, 1, 0, 1);
         add(countLabel, constraints);
 
-        constraints.fill = 0;
-        constraints.anchor = 13;
+        constraints.fill = GridBagConstraints.NONE;
+        constraints.anchor = GridBagConstraints.EAST;
         setConstraints(constraints, -1, 0, 1, 1, 30, 1);
         add(stationLabel, constraints);
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         setConstraints(constraints, -1, 0, 1, 1, 30, 1);
         add(stationField, constraints);
 
-        constraints.anchor = 13;
+        constraints.anchor = GridBagConstraints.EAST;
         setConstraints(constraints, -1, 0, 1, 1, 30, 1);
         add(variableLabel, constraints);
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         setConstraints(constraints, -1, 0, 1, 1, 0, 1);
         add(variableField, constraints);
 
-        constraints.anchor = 13;
+        constraints.anchor = GridBagConstraints.EAST;
         setConstraints(constraints, -1, 0, 1, 1, 0, 0);
         add(bitLabel, constraints);
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         setConstraints(constraints, -1, 0, 1, 1, 30, 0);
         add(bitField, constraints);
 
-        constraints.anchor = 10;
+        constraints.anchor = GridBagConstraints.CENTER;
         setConstraints(constraints, -1, 0, 1, 1, 100, 1);
         add(typeChoice, constraints);
 
-        constraints.anchor = 13;
+        constraints.anchor = GridBagConstraints.EAST;
         setConstraints(constraints, -1, 0, 1, 1, 30, 1);
         add(valueLabel, constraints);
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         setConstraints(constraints, -1, 0, 0, 1, 30, 1);
         add(valueField, constraints);
 
-        constraints.anchor = 12;
+        constraints.anchor = GridBagConstraints.NORTHEAST;
         setConstraints(constraints, 0, 2, 1, 1, 5, 1);
         add(emailLabel, constraints);
-        constraints.anchor = 18;
+        constraints.anchor = GridBagConstraints.NORTHWEST;
         setConstraints(constraints, 1, 2, 9, 1, 0, 1);
         add(emailField, constraints);
-        constraints.anchor = 12;
+        constraints.anchor = GridBagConstraints.NORTHEAST;
         setConstraints(constraints, 0, 3, 1, 1, 0, 1);
         add(subjectLabel, constraints);
-        constraints.anchor = 18;
+        constraints.anchor = GridBagConstraints.NORTHWEST;
         setConstraints(constraints, 1, 3, 9, 1, 0, 1);
         add(subjectField, constraints);
-        constraints.anchor = 12;
+        constraints.anchor = GridBagConstraints.NORTHEAST;
         setConstraints(constraints, 0, 4, 1, 1, 0, 1);
         add(textLabel, constraints);
-        constraints.anchor = 18;
+        constraints.anchor = GridBagConstraints.NORTHWEST;
         setConstraints(constraints, 1, 4, 9, 1, 0, 1);
-        // -1 is GridBagConstraints.RELATIVE.
-        constraints.gridheight = -1;
+        constraints.gridheight = GridBagConstraints.RELATIVE;
         add(textArea, constraints);
 
         constraints.insets = new Insets(10, 10, 10, 10);
-        constraints.anchor = 11;
-        // Fill 1 is BOTH, so the table stretches into the spare space.
-        constraints.fill = 1;
+        constraints.anchor = GridBagConstraints.NORTH;
+        // The table stretches into the spare space.
+        constraints.fill = GridBagConstraints.BOTH;
         setConstraints(constraints, 1, 1, 6, 6, 500, 70);
         add(alarmTable, constraints);
 		alarmTable.setVisibleRows(tableDepth);
@@ -525,27 +521,27 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
 		alarmTable.setMultiSelect(false);
         alarmTable.setEditable(false);
 
-        constraints.fill = 0;
-        constraints.anchor = 10;
+        constraints.fill = GridBagConstraints.NONE;
+        constraints.anchor = GridBagConstraints.CENTER;
         constraints.insets = new Insets(5, 5, 5, 5);
         setConstraints(constraints, 1, 7, 1, 1, 30, 1);
         add(newButton, constraints);
 
         constraints.insets = new Insets(5, 0, 5, 5);
-        constraints.anchor = 10;
+        constraints.anchor = GridBagConstraints.CENTER;
         setConstraints(constraints, 2, 7, 1, 1, 30, 1);
         add(editButton, constraints);
 
         constraints.insets = new Insets(5, 0, 5, 5);
-        constraints.anchor = 10;
+        constraints.anchor = GridBagConstraints.CENTER;
         setConstraints(constraints, 3, 7, 1, 1, 30, 1);
         add(removeButton, constraints);
 
-        constraints.fill = 0;
-        constraints.anchor = 13;
+        constraints.fill = GridBagConstraints.NONE;
+        constraints.anchor = GridBagConstraints.EAST;
         setConstraints(constraints, 0, 7, 3, 1, 0, 0);
         add(okButton, constraints);
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         setConstraints(constraints, 4, 7, 0, 1, 0, 0);
         add(cancelButton, constraints);
 

@@ -71,7 +71,7 @@ public class AlarmPeriodPanel extends StyledPanel implements ItemListener, TextL
         setForeground(foreground);
         setFont(bodyFont);
 
-        Label label1 = new Label("Alarms Configuration", 1);
+        Label label1 = new Label("Alarms Configuration", Label.CENTER);
         label1.setFont(titleFont);
         label1.setForeground(labelColor);
         periodField = new TextField("500", 10);
@@ -82,18 +82,18 @@ public class AlarmPeriodPanel extends StyledPanel implements ItemListener, TextL
 
         constraints = new GridBagConstraints();
         setLayout(new GridBagLayout());
-        constraints.anchor = 15;
+        constraints.anchor = GridBagConstraints.SOUTH;
         constraints.insets = new Insets(0, 5, 0, 5);
         setConstraints(constraints, 0, 0, 1, 1, 0, 1);
-        constraints.gridwidth = 0;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
         add(label1, constraints);
-        constraints.anchor = 10;
+        constraints.anchor = GridBagConstraints.CENTER;
         setConstraints(constraints, 1, 1, 5, 1, 30, 1);
         add(enableCheckbox, constraints);
-        constraints.anchor = 13;
+        constraints.anchor = GridBagConstraints.EAST;
         setConstraints(constraints, 6, 1, 3, 1, 30, 1);
         add(periodLabel, constraints);
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         setConstraints(constraints, 9, 1, 3, 1, 30, 1);
         add(periodField, constraints);
 

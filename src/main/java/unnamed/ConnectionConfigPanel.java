@@ -314,7 +314,7 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
         widths[9] = 140;
         this.table = new AlarmTable(labels, columnCount, alignments, widths);
         this.table.setValidator(this);
-        Label titleLabel = new Label(" Configuration of Connections ", 1);
+        Label titleLabel = new Label(" Configuration of Connections ", Label.CENTER);
         titleLabel.setFont(super.titleFont);
         titleLabel.setForeground(super.labelColor);
         // The starting text "8" is replaced by the real limit when refresh() runs at the end of
@@ -377,31 +377,28 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
         this.removeButton.addActionListener(this);
         this.layoutConstraints = new GridBagConstraints();
         setLayout(new GridBagLayout());
-        // Anchor 11 is GridBagConstraints.NORTH. Later values are 17 for WEST, 18 for NORTHWEST,
-        // 12 for NORTHEAST, 10 for CENTER and 13 for EAST.
-        this.layoutConstraints.anchor = 11;
+        this.layoutConstraints.anchor = GridBagConstraints.NORTH;
         this.layoutConstraints.insets = new Insets(5, 5, 5, 5);
         setConstraints(this.layoutConstraints, 0, 0, 8, 1, 30, 1);
-        // A gridwidth of 0 is REMAINDER, so the title is the last cell in its row.
-        this.layoutConstraints.gridwidth = 0;
+        // The title is the last cell in its row.
+        this.layoutConstraints.gridwidth = GridBagConstraints.REMAINDER;
         add(titleLabel, this.layoutConstraints);
-        // Fill 0 is NONE, 1 is BOTH and 2 is HORIZONTAL.
-        this.layoutConstraints.fill = 0;
+        this.layoutConstraints.fill = GridBagConstraints.NONE;
         this.layoutConstraints.insets = new Insets(2, 5, 5, 0);
-        this.layoutConstraints.anchor = 11;
+        this.layoutConstraints.anchor = GridBagConstraints.NORTH;
         setConstraints(this.layoutConstraints, 3, 1, 1, 1, 30, 1);
         add(this.connectionsLabel, this.layoutConstraints);
-        this.layoutConstraints.anchor = 17;
+        this.layoutConstraints.anchor = GridBagConstraints.WEST;
         setConstraints(this.layoutConstraints, 4, 1, 1, 1, 30, 1);
         add(this.countField, this.layoutConstraints);
         setConstraints(this.layoutConstraints, 7, 1, 3, 1, 30, 1);
         add(this.accessControlBox, this.layoutConstraints);
         this.layoutConstraints.insets = new Insets(2, 5, 5, 5);
-        this.layoutConstraints.fill = 0;
-        this.layoutConstraints.anchor = 11;
+        this.layoutConstraints.fill = GridBagConstraints.NONE;
+        this.layoutConstraints.anchor = GridBagConstraints.NORTH;
         setConstraints(this.layoutConstraints, 0, 2, 2, 1, 15, 1);
         add(this.xwayLabel, this.layoutConstraints);
-        this.layoutConstraints.anchor = 11;
+        this.layoutConstraints.anchor = GridBagConstraints.NORTH;
         setConstraints(this.layoutConstraints, 2, 2, 4, 1, 30, 1);
         add(this.ipLabel, this.layoutConstraints);
         setConstraints(this.layoutConstraints, 6, 2, 1, 1, 30, 1);
@@ -411,19 +408,19 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
         setConstraints(this.layoutConstraints, 8, 2, 1, 1, 30, 1);
         add(this.accessLabel, this.layoutConstraints);
         setConstraints(this.layoutConstraints, 9, 2, 1, 1, 30, 1);
-        this.layoutConstraints.anchor = 18;
+        this.layoutConstraints.anchor = GridBagConstraints.NORTHWEST;
         add(this.modeLabel, this.layoutConstraints);
-        this.layoutConstraints.anchor = 11;
+        this.layoutConstraints.anchor = GridBagConstraints.NORTH;
         this.layoutConstraints.insets = new Insets(5, 5, 5, 2);
-        this.layoutConstraints.anchor = 12;
+        this.layoutConstraints.anchor = GridBagConstraints.NORTHEAST;
         setConstraints(this.layoutConstraints, 0, 3, 1, 1, 15, 1);
         add(this.xwayNetworkField, this.layoutConstraints);
         this.layoutConstraints.insets = new Insets(5, 0, 5, 10);
-        this.layoutConstraints.anchor = 18;
+        this.layoutConstraints.anchor = GridBagConstraints.NORTHWEST;
         setConstraints(this.layoutConstraints, 1, 3, 1, 1, 15, 1);
         add(this.xwayNodeField, this.layoutConstraints);
         this.layoutConstraints.insets = new Insets(5, 5, 5, 2);
-        this.layoutConstraints.anchor = 11;
+        this.layoutConstraints.anchor = GridBagConstraints.NORTH;
         setConstraints(this.layoutConstraints, 2, 3, 4, 1, 20, 1);
         this.ipPanel.setLayout(new GridLayout(1, 4));
         add(this.ipPanel, this.layoutConstraints);
@@ -436,29 +433,29 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
         this.layoutConstraints.insets = new Insets(5, 5, 5, 5);
         setConstraints(this.layoutConstraints, 6, 3, 1, 1, 30, 1);
         add(this.protocolChoice, this.layoutConstraints);
-        this.layoutConstraints.anchor = 11;
+        this.layoutConstraints.anchor = GridBagConstraints.NORTH;
         this.layoutConstraints.insets = new Insets(5, 5, 5, 5);
         setConstraints(this.layoutConstraints, 7, 3, 1, 1, 20, 1);
         add(this.modemBox, this.layoutConstraints);
-        this.layoutConstraints.anchor = 18;
-        this.layoutConstraints.anchor = 11;
+        this.layoutConstraints.anchor = GridBagConstraints.NORTHWEST;
+        this.layoutConstraints.anchor = GridBagConstraints.NORTH;
         setConstraints(this.layoutConstraints, 8, 3, 1, 1, 30, 1);
         add(this.accessAllowedBox, this.layoutConstraints);
         setConstraints(this.layoutConstraints, 9, 3, 1, 1, 30, 1);
-        this.layoutConstraints.anchor = 18;
+        this.layoutConstraints.anchor = GridBagConstraints.NORTHWEST;
         add(this.modeChoice, this.layoutConstraints);
-        this.layoutConstraints.anchor = 11;
+        this.layoutConstraints.anchor = GridBagConstraints.NORTH;
         GridLayout tableButtonLayout = new GridLayout(1, 3);
         tableButtonLayout.setHgap(5);
         this.tableButtonPanel.setLayout(tableButtonLayout);
         this.tableButtonPanel.add(this.newButton);
         this.tableButtonPanel.add(this.editButton);
         this.tableButtonPanel.add(this.removeButton);
-        this.layoutConstraints.anchor = 10;
+        this.layoutConstraints.anchor = GridBagConstraints.CENTER;
         this.layoutConstraints.insets = new Insets(5, 5, 5, 5);
         setConstraints(this.layoutConstraints, 1, 5, 5, 1, 40, 1);
         add(this.tableButtonPanel, this.layoutConstraints);
-        FlowLayout detailsLayout = new FlowLayout(1, 2, 2);
+        FlowLayout detailsLayout = new FlowLayout(FlowLayout.CENTER, 2, 2);
         this.detailsPanel.setLayout(detailsLayout);
         this.detailsPanel.add(this.phoneLabel);
         this.detailsPanel.add(this.phoneField);
@@ -467,8 +464,8 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
         this.detailsPanel.add(this.passwordLabel);
         this.detailsPanel.add(this.passwordField);
         this.layoutConstraints.insets = new Insets(5, 5, 5, 5);
-        this.layoutConstraints.anchor = 17;
-        this.layoutConstraints.fill = 2;
+        this.layoutConstraints.anchor = GridBagConstraints.WEST;
+        this.layoutConstraints.fill = GridBagConstraints.HORIZONTAL;
         setConstraints(this.layoutConstraints, 1, 4, 8, 1, 60, 1);
         add(this.detailsPanel, this.layoutConstraints);
         GridLayout dialogButtonLayout = new GridLayout(1, 3);
@@ -476,7 +473,7 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
         this.dialogButtonPanel.setLayout(dialogButtonLayout);
         this.dialogButtonPanel.add(this.okButton);
         this.dialogButtonPanel.add(this.cancelButton);
-        this.layoutConstraints.anchor = 13;
+        this.layoutConstraints.anchor = GridBagConstraints.EAST;
         this.layoutConstraints.insets = new Insets(5, 5, 5, 5);
         setConstraints(this.layoutConstraints, 7, 5, 1, 1, 40, 1);
         add(this.dialogButtonPanel, this.layoutConstraints);
@@ -484,8 +481,8 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
         // further down.
         setMode(0);
         this.layoutConstraints.insets = new Insets(10, 10, 10, 10);
-        this.layoutConstraints.anchor = 11;
-        this.layoutConstraints.fill = 1;
+        this.layoutConstraints.anchor = GridBagConstraints.NORTH;
+        this.layoutConstraints.fill = GridBagConstraints.BOTH;
         setConstraints(this.layoutConstraints, 0, 6, 11, 10, 400, 70);
         add(this.table, this.layoutConstraints);
         canClose();
@@ -587,8 +584,7 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
             this.connections.flagSet = this.accessControlBox.getState();
         }
         if (event.getSource() instanceof Checkbox && ((Checkbox) event.getSource()).equals(this.modemBox)) {
-            // A state change of 1 is ItemEvent.SELECTED.
-            setDetailsVisible(event.getStateChange() == 1);
+            setDetailsVisible(event.getStateChange() == ItemEvent.SELECTED);
         }
         // Protocol index 0 is MODBUS, following the order the items were added to the Choice.
         // MODBUS forces mode MULTI, locks the mode choice and pulls the node into 100..163.

@@ -45,7 +45,7 @@ public class EthernetFrameFormatPanel extends StyledPanel
         setBackground(background);
         setForeground(super.foreground);
         setFont(bodyFont);
-        Label label = new Label(" Ethernet frame format", 1);
+        Label label = new Label(" Ethernet frame format", Label.CENTER);
         label.setFont(titleFont);
         label.setForeground(labelColor);
         // The group makes the two choices exclusive. Ethernet II is selected until loadFields
@@ -55,7 +55,7 @@ public class EthernetFrameFormatPanel extends StyledPanel
         ieee8023Checkbox = new Checkbox(" 802.3 ", checkboxgroup, false);
         GridBagConstraints gridbagconstraints = new GridBagConstraints();
         setLayout(new GridBagLayout());
-        gridbagconstraints.anchor = 11;
+        gridbagconstraints.anchor = GridBagConstraints.NORTH;
         gridbagconstraints.insets = new Insets(2, 5, 2, 0);
         // The title spans both columns above the two choices.
         setConstraints(gridbagconstraints, 0, 0, 2, 1, 30, 1);

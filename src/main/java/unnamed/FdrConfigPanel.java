@@ -86,9 +86,9 @@ public class FdrConfigPanel extends StyledPanel implements TextListener, ItemLis
         setForeground(super.foreground);
         setFont(this.bodyFont);
         this.config = fdrSettings;
-        Label label0 = new Label("", 1);
+        Label label0 = new Label("", Label.CENTER);
         Label label5 = new Label("(Automatic Configuration must be enable)"
-                , 1);
+                , Label.CENTER);
         label0.setFont(this.titleFont);
         label0.setForeground(this.labelColor);
         Label label1 = new Label("FDR enabled (automatic configuration must be enable):");
@@ -113,11 +113,11 @@ public class FdrConfigPanel extends StyledPanel implements TextListener, ItemLis
         add(label5, c);
 
         c.insets = new Insets(0, 10, 10, 10);
-        c.anchor = c.NORTHWEST;
+        c.anchor = GridBagConstraints.NORTHWEST;
         setConstraints(c, 0, 3, 1, 1, 60, 1);
         add(bootpCheckbox, c);
 
-        c.anchor = c.NORTHWEST;
+        c.anchor = GridBagConstraints.NORTHWEST;
         setConstraints(c, 1, 3, 1, 1, 60, 1);
         add(dhcpCheckbox, c);
 

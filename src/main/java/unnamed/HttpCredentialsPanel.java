@@ -45,7 +45,7 @@ public class HttpCredentialsPanel extends StyledPanel implements
         setBackground(background);
         setForeground(super.foreground);
         setFont(bodyFont);
-        Label label = new Label(" HTTP Password", 1);
+        Label label = new Label(" HTTP Password", Label.CENTER);
         label.setFont(titleFont);
         label.setForeground(labelColor);
         Label label1 = new Label("HTTP User Name :");
@@ -62,15 +62,14 @@ public class HttpCredentialsPanel extends StyledPanel implements
         confirmPasswordField.setEchoChar('*');
         GridBagConstraints gridbagconstraints = new GridBagConstraints();
         setLayout(new GridBagLayout());
-        // 11 is GridBagConstraints.NORTH and gridwidth 0 is REMAINDER.
-        gridbagconstraints.anchor = 11;
-        gridbagconstraints.gridwidth = 0;
+        gridbagconstraints.anchor = GridBagConstraints.NORTH;
+        gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
         gridbagconstraints.insets = new Insets(5, 5, 5, 5);
         setConstraints(gridbagconstraints, 0, 0, 2, 1, 30, 1);
         add(label, gridbagconstraints);
-        // fill 1 is BOTH and anchor 18 is NORTHWEST. Both stay set for every row below.
-        gridbagconstraints.fill = 1;
-        gridbagconstraints.anchor = 18;
+        // Fill and anchor stay set for every row below.
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
+        gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
         setConstraints(gridbagconstraints, 0, 1, 1, 1, 30, 1);
         add(label1, gridbagconstraints);
         setConstraints(gridbagconstraints, 1, 1, 1, 1, 30, 1);

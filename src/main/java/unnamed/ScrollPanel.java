@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -50,20 +51,18 @@ public class ScrollPanel extends Panel
     public ScrollPanel(boolean fixedBars)
     {
         this.fixedBars = fixedBars;
-        // 1 and 0 are Scrollbar.VERTICAL and Scrollbar.HORIZONTAL.
-        verticalScrollbar = new Scrollbar(1);
-        horizontalScrollbar = new Scrollbar(0);
+        verticalScrollbar = new Scrollbar(Scrollbar.VERTICAL);
+        horizontalScrollbar = new Scrollbar(Scrollbar.HORIZONTAL);
         verticalScrollbar.addAdjustmentListener(this);
         horizontalScrollbar.addAdjustmentListener(this);
         setLayout(null);
         add(verticalScrollbar);
         add(horizontalScrollbar);
-        // The masks are focus, mouse, key, adjustment and mouse-motion events.
-        enableEvents(4L);
-        enableEvents(16L);
-        enableEvents(8L);
-        enableEvents(256L);
-        enableEvents(32L);
+        enableEvents(AWTEvent.FOCUS_EVENT_MASK);
+        enableEvents(AWTEvent.MOUSE_EVENT_MASK);
+        enableEvents(AWTEvent.KEY_EVENT_MASK);
+        enableEvents(AWTEvent.ADJUSTMENT_EVENT_MASK);
+        enableEvents(AWTEvent.MOUSE_MOTION_EVENT_MASK);
         osName = System.getProperty("os.name");
     }
 
@@ -107,10 +106,9 @@ public class ScrollPanel extends Panel
 
     public void adjustmentValueChanged(AdjustmentEvent adjustmentEvent)
     {
-        // 601 is AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED. Any source that is not a vertical
-        // Scrollbar goes to the horizontal branch.
-        if(adjustmentEvent.getID() == 601)
-            if((adjustmentEvent.getSource() instanceof Scrollbar) && ((Scrollbar)adjustmentEvent.getSource()).getOrientation() == 1)
+        // Any source that is not a vertical Scrollbar goes to the horizontal branch.
+        if(adjustmentEvent.getID() == AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED)
+            if((adjustmentEvent.getSource() instanceof Scrollbar) && ((Scrollbar)adjustmentEvent.getSource()).getOrientation() == Scrollbar.VERTICAL)
             {
                 int i = getVerticalScrollbar().getValue();
                 if(canScrollHorizontal(i))
