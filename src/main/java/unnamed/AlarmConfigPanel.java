@@ -570,7 +570,7 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
      */
     public void itemStateChanged(ItemEvent event)
     {
-        if((event.getSource() instanceof Choice) && (((Choice)event.getSource()).equals(typeChoice)))
+        if((event.getSource() instanceof Choice) && (event.getSource().equals(typeChoice)))
         {
             if(typeChoice.getSelectedItem().compareTo("Bad") == 0)
             {
@@ -596,7 +596,7 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
         if (updating) return;
         if((event.getSource() instanceof TextField))
         {
-            if(((TextField)event.getSource()).equals(emailField))
+            if(event.getSource().equals(emailField))
             {
                 if(validateLength(emailField, 80) == 1)
                 {
@@ -618,7 +618,7 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
                 }
             }
 
-            if(((TextField)event.getSource()).equals(subjectField))
+            if(event.getSource().equals(subjectField))
             {
                 if(validateLength(subjectField, 80) == 1)
                 {
@@ -630,13 +630,13 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
                 }
             }
 
-            if(((TextField)event.getSource()).equals(variableField))
+            if(event.getSource().equals(variableField))
                 clampIntField(variableField, 0, 65535, currentAlarm.level);
             
-            if(((TextField)event.getSource()).equals(valueField) && (bitField.getText().length() == 0))
+            if(event.getSource().equals(valueField) && (bitField.getText().length() == 0))
                clampIntField(valueField, 0, 65535, currentAlarm.flags);
             
-            if(((TextField)event.getSource()).equals(bitField) && (bitField.getText().length() != 0))
+            if(event.getSource().equals(bitField) && (bitField.getText().length() != 0))
                clampIntField(bitField, 0, 15, currentAlarm.alpha);
             
             // Rebuilding only on a change of mode keeps the chosen type while the user types,
@@ -681,7 +681,7 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
             }
         }
 
-        if((event.getSource() instanceof TextArea) && (((TextArea)event.getSource()).equals(textArea)))
+        if((event.getSource() instanceof TextArea) && (event.getSource().equals(textArea)))
         {
         	// Text over 512 characters reverts to the last stored description.
         	if ( textArea.getText().length() > 512 ) textArea.setText(currentAlarm.description);
@@ -701,27 +701,27 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
     {
     	if( event.getSource() instanceof Button)
     	{
-    		if(((Button)event.getSource()).equals(editButton))
+    		if(event.getSource().equals(editButton))
     		{
                 setEditMode(1);
                 editAlarm();
     		}
-    		if(((Button)event.getSource()).equals(removeButton))
+    		if(event.getSource().equals(removeButton))
     		{
        			removeAlarms();
        			setEditMode(0);
     		}
-    		if(((Button)event.getSource()).equals(newButton))
+    		if(event.getSource().equals(newButton))
     		{
        			setEditMode(1);
     			newAlarm();
     		}
-    		if(((Button)event.getSource()).equals(okButton))
+    		if(event.getSource().equals(okButton))
     		{
     			commitAlarm();
        			setEditMode(0);
     		}
-    		if(((Button)event.getSource()).equals(cancelButton))
+    		if(event.getSource().equals(cancelButton))
     		{
        			cancelEdit();
        			setEditMode(0);

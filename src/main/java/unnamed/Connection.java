@@ -22,7 +22,7 @@ public class Connection
 
     public Connection(Connection other)
     {
-        ipAddress = (int[])other.ipAddress.clone();
+        ipAddress = other.ipAddress.clone();
         xwayNetwork = other.xwayNetwork;
         xwayNode = other.xwayNode;
         protocol = other.protocol;

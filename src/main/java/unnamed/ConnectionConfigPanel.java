@@ -119,8 +119,8 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
                 current = new Connection((Connection) connections.elementAt(i));
                 row = new String[10];
                 // Network 2 with node 101 shows as "2.101".
-                row[1] = new StringBuffer(String.valueOf(String.valueOf(current.xwayNetwork))).append(".").append(String.valueOf(current.xwayNode)).toString();
-                row[2] = new StringBuffer(String.valueOf(current.ipAddress[0])).append(".").append(current.ipAddress[1]).append(".").append(current.ipAddress[2]).append(".").append(current.ipAddress[3]).toString();
+                row[1] = current.xwayNetwork + "." + current.xwayNode;
+                row[2] = current.ipAddress[0] + "." + current.ipAddress[1] + "." + current.ipAddress[2] + "." + current.ipAddress[3];
                 if (current.protocol == 0) {
                     row[3] = "MODBUS";
                 } else {
@@ -175,8 +175,8 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
         for (i = 0; i < connections.limit; i++) {
             current = new Connection((Connection) connections.elementAt(i));
             row = new String[10];
-            row[1] = new StringBuffer(String.valueOf(String.valueOf(current.xwayNetwork))).append(".").append(String.valueOf(current.xwayNode)).toString();
-            row[2] = new StringBuffer(String.valueOf(current.ipAddress[0])).append(".").append(current.ipAddress[1]).append(".").append(current.ipAddress[2]).append(".").append(current.ipAddress[3]).toString();
+            row[1] = current.xwayNetwork + "." + current.xwayNode;
+            row[2] = current.ipAddress[0] + "." + current.ipAddress[1] + "." + current.ipAddress[2] + "." + current.ipAddress[3];
             if (current.protocol == 0) {
                 row[3] = "MODBUS";
             } else {
@@ -543,22 +543,20 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
      * network stays in 0..127.
      */
     public void validateFields(AWTEvent event) {
-        if (!(event.getSource() instanceof TextField) || (event.getSource() instanceof TextField && !((TextField) event.getSource()).equals(this.ipFields[0]))) {
+        if (!(event.getSource() instanceof TextField) || (event.getSource() instanceof TextField && !event.getSource().equals(this.ipFields[0]))) {
             limitRange(this.ipFields[0], 0, 255, "0");
         }
-        if (!(event.getSource() instanceof TextField) || (event.getSource() instanceof TextField && !((TextField) event.getSource()).equals(this.ipFields[1]))) {
+        if (!(event.getSource() instanceof TextField) || (event.getSource() instanceof TextField && !event.getSource().equals(this.ipFields[1]))) {
             limitRange(this.ipFields[1], 0, 255, "0");
         }
-        if (!(event.getSource() instanceof TextField) || (event.getSource() instanceof TextField && !((TextField) event.getSource()).equals(this.ipFields[2]))) {
+        if (!(event.getSource() instanceof TextField) || (event.getSource() instanceof TextField && !event.getSource().equals(this.ipFields[2]))) {
             limitRange(this.ipFields[2], 0, 255, "0");
         }
-        if (!(event.getSource() instanceof TextField) || (event.getSource() instanceof TextField && !((TextField) event.getSource()).equals(this.ipFields[3]))) {
+        if (!(event.getSource() instanceof TextField) || (event.getSource() instanceof TextField && !event.getSource().equals(this.ipFields[3]))) {
             limitRange(this.ipFields[3], 0, 255, "0");
         }
-        if (!(event.getSource() instanceof TextField) || (event.getSource() instanceof TextField && !((TextField) event.getSource()).equals(this.xwayNetworkField))) {
+        if (!(event.getSource() instanceof TextField) || (event.getSource() instanceof TextField && !event.getSource().equals(this.xwayNetworkField))) {
             limitRange(this.xwayNetworkField, 0, 127, "0");
-        }
-        if (event.getSource() instanceof TextField && (!(event.getSource() instanceof TextField) || ((TextField) event.getSource()).equals(this.xwayNodeField))) {
         }
         // the node range depends on the protocol: MODBUS needs 100..163
         if (this.current.protocol == 0) {
@@ -580,15 +578,15 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
     }
 
     public void itemStateChanged(ItemEvent event) {
-        if (event.getSource() instanceof Checkbox && ((Checkbox) event.getSource()).equals(this.accessControlBox)) {
+        if (event.getSource() instanceof Checkbox && event.getSource().equals(this.accessControlBox)) {
             this.connections.flagSet = this.accessControlBox.getState();
         }
-        if (event.getSource() instanceof Checkbox && ((Checkbox) event.getSource()).equals(this.modemBox)) {
+        if (event.getSource() instanceof Checkbox && event.getSource().equals(this.modemBox)) {
             setDetailsVisible(event.getStateChange() == ItemEvent.SELECTED);
         }
         // Protocol index 0 is MODBUS, following the order the items were added to the Choice.
         // MODBUS forces mode MULTI, locks the mode choice and pulls the node into 100..163.
-        if (event.getSource() instanceof Choice && ((Choice) event.getSource()).equals(this.protocolChoice)) {
+        if (event.getSource() instanceof Choice && event.getSource().equals(this.protocolChoice)) {
             this.current.protocol = this.protocolChoice.getSelectedIndex();
             if (this.current.protocol == 0) {
                 this.current.mode = 0;
@@ -607,17 +605,17 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
     @Override
     public void textValueChanged(TextEvent event) {
         if (event.getSource() instanceof TextField) {
-            if ((event.getSource()).equals(this.phoneField)) {
+            if (event.getSource().equals(this.phoneField)) {
                 limitLength(this.phoneField, 20);
             }
-            if ((event.getSource()).equals(this.userField)) {
+            if (event.getSource().equals(this.userField)) {
                 limitLength(this.userField, 15);
             }
-            if ((event.getSource()).equals(this.passwordField)) {
+            if (event.getSource().equals(this.passwordField)) {
                 limitLength(this.passwordField, 15);
             }
             for (int i = 0; i < this.ipFields.length; i++) {
-                if ((event.getSource()).equals(this.ipFields[i])) {
+                if (event.getSource().equals(this.ipFields[i])) {
                     // A bad octet falls back to the stored octet of current rather than to 0.
                     limitRange(this.ipFields[i], 0, 255, String.valueOf(this.current.ipAddress[i]));
                 }
@@ -637,23 +635,23 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
                 applyCountField();
             }
             this.editPending = false;
-            if (((Button) event.getSource()).equals(this.editButton)) {
+            if (event.getSource().equals(this.editButton)) {
                 setMode(1);
                 editConnection();
             }
-            if (((Button) event.getSource()).equals(this.removeButton)) {
+            if (event.getSource().equals(this.removeButton)) {
                 removeConnections();
                 setMode(0);
             }
-            if (((Button) event.getSource()).equals(this.newButton)) {
+            if (event.getSource().equals(this.newButton)) {
                 setMode(1);
                 newConnection();
             }
-            if (((Button) event.getSource()).equals(this.okButton)) {
+            if (event.getSource().equals(this.okButton)) {
                 saveConnection();
                 setMode(0);
             }
-            if (((Button) event.getSource()).equals(this.cancelButton)) {
+            if (event.getSource().equals(this.cancelButton)) {
                 cancelEdit();
                 setMode(0);
             }
@@ -727,8 +725,8 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
     public void writeRow(int index) {
         this.table.setRow(index + 1);
         String[] row = new String[10];
-        row[1] = new StringBuffer(String.valueOf(String.valueOf(this.current.xwayNetwork))).append(".").append(String.valueOf(this.current.xwayNode)).toString();
-        row[2] = new StringBuffer(String.valueOf(this.current.ipAddress[0])).append(".").append(this.current.ipAddress[1]).append(".").append(this.current.ipAddress[2]).append(".").append(this.current.ipAddress[3]).toString();
+        row[1] = this.current.xwayNetwork + "." + this.current.xwayNode;
+        row[2] = this.current.ipAddress[0] + "." + this.current.ipAddress[1] + "." + this.current.ipAddress[2] + "." + this.current.ipAddress[3];
         if (this.current.protocol == 0) {
             row[3] = "MODBUS";
         } else {

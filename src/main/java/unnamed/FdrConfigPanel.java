@@ -144,9 +144,9 @@ public class FdrConfigPanel extends StyledPanel implements TextListener, ItemLis
      */
     public void itemStateChanged(ItemEvent e) {
         if (e.getSource() instanceof Checkbox) {
-            if (((Checkbox) e.getSource()).equals(bootpCheckbox))
+            if (e.getSource().equals(bootpCheckbox))
                 disableFdrFields();
-            if (((Checkbox) e.getSource()).equals(dhcpCheckbox))
+            if (e.getSource().equals(dhcpCheckbox))
                 enableFdrFields();
         }
     }
@@ -193,13 +193,11 @@ public class FdrConfigPanel extends StyledPanel implements TextListener, ItemLis
 
     public void textValueChanged(TextEvent e) {
         if (e.getSource() instanceof TextField) {
-            if (((TextField) e.getSource()).equals
-                    (this.deviceNameField)) {
+            if (e.getSource().equals(this.deviceNameField)) {
                // 16 matches the column width given to deviceNameField.
                limitTextLength(this.deviceNameField, 16);
            }
-            if (((TextField) e.getSource()).equals
-                    (periodField)) {
+            if (e.getSource().equals(periodField)) {
                 // The replacement text is already in range, so any further change event it causes
                 // leaves it as it is.
                 clampIntField(periodField, 0, 100000000, "300");

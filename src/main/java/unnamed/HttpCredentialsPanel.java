@@ -113,11 +113,11 @@ public class HttpCredentialsPanel extends StyledPanel implements
         if(textevent.getSource() instanceof TextField)
         {
             // All three are capped at 15 characters, one fewer than the 16 columns they show.
-            if(((TextField)textevent.getSource()).equals(userNameField))
+            if(textevent.getSource().equals(userNameField))
                 limitTextLength(userNameField, 15);
-            if(((TextField)textevent.getSource()).equals(passwordField))
+            if(textevent.getSource().equals(passwordField))
                 limitTextLength(passwordField, 15);
-            if(((TextField)textevent.getSource()).equals(confirmPasswordField))
+            if(textevent.getSource().equals(confirmPasswordField))
                 limitTextLength(confirmPasswordField, 15);
         }
     }

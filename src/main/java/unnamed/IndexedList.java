@@ -16,7 +16,7 @@ public class IndexedList
     public Object getAt(int i)
     {
         if(i < size())
-            return ((Object) (super.elementAt(i)));
+            return super.elementAt(i);
         else
             return null;
     }

@@ -171,7 +171,7 @@ public class InputField
       return;
     }
 
-    ((CellRenderer) getForm().getRenderer(1)).paintCell(g, b, rw, cn, cs);
+    getForm().getRenderer(1).paintCell(g, b, rw, cn, cs);
   }
 
   /**
@@ -260,8 +260,7 @@ public class InputField
 
       // acceptText sees the current text with the key's character appended at the end, whatever
       // the caret position.
-      if (!acceptText(new StringBuffer(String.valueOf(getText()))
-                      .append(event.getKeyChar()).toString())) {
+      if (!acceptText(getText() + event.getKeyChar())) {
         onRejectedChar(event.getKeyChar());
         return;
       }

@@ -187,11 +187,11 @@ public class MultiLineLabel
       return null;
     }
     else {
-      String text = new String();
+      String text = "";
       for (int i = 0; (i < lines.size()); i++) {
         // Joins the lines with newlines and then drops the last one: lines "a" and "b" give
         // "a\nb".
-        text = new StringBuffer(String.valueOf(text)).append(((TextLine)lines.elementAt(i)).getText()).append("\n").toString();
+        text = text + ((TextLine)lines.elementAt(i)).getText() + "\n";
       }
       return text.substring(0, text.length() - 1);
     }
@@ -683,8 +683,6 @@ public class MultiLineLabel
     // Paints synchronously through getGraphics instead of queuing a repaint. Returns quietly
     // before the component has a peer.
     Dimension ds = getSize();
-    int h = ds.height;
-    int w = ds.width;
     Graphics g = getGraphics();
     if (g == null) {
       return;
@@ -695,7 +693,7 @@ public class MultiLineLabel
       g.setColor(getBackground());
       g.fillRect(0, 0, ds.width, ds.height);
     }
-    paintRegion(g, 0, 0, w, h);
+    paintRegion(g, 0, 0, ds.width, ds.height);
     g.dispose();
   }
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.AWTEvent;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -150,26 +149,26 @@ public class ScrollPanel extends Panel
         Dimension dimension = getSize();
         int i = dimension.width;
         int j = dimension.height;
-        Object obj = getVerticalScrollbar();
-        Object obj1 = getHorizontalScrollbar();
+        Scrollbar verticalBar = getVerticalScrollbar();
+        Scrollbar horizontalBar = getHorizontalScrollbar();
         if(!fixedBars && (getHorizontalContentLength() == 0 || horizontalForcedHidden))
-            ((Component) (obj1)).setBounds(getInsets().left, j - horizontalBarHeight - getInsets().bottom, i - getInsets().left - getInsets().right, horizontalBarHeight);
+            horizontalBar.setBounds(getInsets().left, j - horizontalBarHeight - getInsets().bottom, i - getInsets().left - getInsets().right, horizontalBarHeight);
         else
-            ((Component) (obj1)).setBounds(getInsets().left, j - horizontalBarHeight - getInsets().bottom, (i - verticalBarWidth) - getInsets().left - getInsets().right, horizontalBarHeight);
+            horizontalBar.setBounds(getInsets().left, j - horizontalBarHeight - getInsets().bottom, (i - verticalBarWidth) - getInsets().left - getInsets().right, horizontalBarHeight);
         if(!fixedBars && (getVerticalContentLength() == 0 || verticalForcedHidden))
-            ((Component) (obj)).setBounds((i - verticalBarWidth) - getInsets().right, getInsets().top, verticalBarWidth, (j - getInsets().top) - getInsets().bottom);
+            verticalBar.setBounds((i - verticalBarWidth) - getInsets().right, getInsets().top, verticalBarWidth, (j - getInsets().top) - getInsets().bottom);
         else
-            ((Component) (obj)).setBounds((i - verticalBarWidth) - getInsets().right, getInsets().top, verticalBarWidth, (j - horizontalBarHeight - getInsets().top) - getInsets().bottom);
+            verticalBar.setBounds((i - verticalBarWidth) - getInsets().right, getInsets().top, verticalBarWidth, (j - horizontalBarHeight - getInsets().top) - getInsets().bottom);
         // Visibility is crossed: the vertical Scrollbar depends on getHorizontalContentLength and
         // horizontalForcedHidden, and the horizontal Scrollbar depends on the vertical ones.
         if(!fixedBars && (getHorizontalContentLength() == 0 || horizontalForcedHidden))
-            ((Component) (obj)).setVisible(false);
+            verticalBar.setVisible(false);
         else
-            ((Component) (obj)).setVisible(true);
+            verticalBar.setVisible(true);
         if(!fixedBars && (getVerticalContentLength() == 0 || verticalForcedHidden))
-            ((Component) (obj1)).setVisible(false);
+            horizontalBar.setVisible(false);
         else
-            ((Component) (obj1)).setVisible(true);
+            horizontalBar.setVisible(true);
     }
 
     /**
@@ -237,12 +236,10 @@ public class ScrollPanel extends Panel
     public void repaintContent()
     {
         Dimension d = getSize();
-        int height = d.height;
-        int width = d.width;
         Graphics g = getGraphics();
         if(g != null)
         {
-            paintRegion(g, 0, 0, width, height);
+            paintRegion(g, 0, 0, d.width, d.height);
             g.dispose();
         }
     }
@@ -254,8 +251,6 @@ public class ScrollPanel extends Panel
     public void repaint()
     {
         Dimension d = getSize();
-        int height = d.height;
-        int width = d.width;
         Graphics g = getGraphics();
         if(g != null)
         {
@@ -264,7 +259,7 @@ public class ScrollPanel extends Panel
                 g.setColor(getBackground());
                 g.fillRect(0, 0, d.width, d.height);
             }
-            paintRegion(g, 0, 0, width, height);
+            paintRegion(g, 0, 0, d.width, d.height);
             g.dispose();
         }
     }

@@ -297,7 +297,6 @@ public class Snmp extends BasePage
     public void sendSettings()
     {
         int k = 1;
-        int z = 0;
         String post;
         post = "&IP1=" + config.ip1[0] + "." + config.ip1[1] + "." + config.ip1[2] + "." + config.ip1[3];
         post = post + "&IP2=" + config.ip2[0] + "." + config.ip2[1] + "." + config.ip2[2] + "." + config.ip2[3];
@@ -314,7 +313,6 @@ public class Snmp extends BasePage
                     new URL("http://"+ getDocumentBase().getHost()),
                     "/unsecure/embedded/set?" + sessionId +
                     "?confsnmp&Action=Set" + post);
-            z = 2;
             k = 3;
             tg.connect();
             k = 4;
