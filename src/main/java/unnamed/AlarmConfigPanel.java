@@ -554,9 +554,9 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
     /**
      * Returns 1 when the text has at most maxLength characters, otherwise 0.
      */
-    public int validateLength(TextField TheField, int maxLength)
+    public int validateLength(TextField field, int maxLength)
     {
-        if(TheField.getText().length() > maxLength)
+        if(field.getText().length() > maxLength)
             return 0;
         else
             return 1;

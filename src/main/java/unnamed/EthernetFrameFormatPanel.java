@@ -38,10 +38,10 @@ public class EthernetFrameFormatPanel extends StyledPanel
             ethernetSettings.frameFormat = 1;
     }
 
-    public EthernetFrameFormatPanel(EthernetSettings ethernetsettings, BasePage basepage)
+    public EthernetFrameFormatPanel(EthernetSettings settings, BasePage page)
     {
-        ethernetSettings = ethernetsettings;
-        applyTheme(basepage);
+        ethernetSettings = settings;
+        applyTheme(page);
         setBackground(background);
         setForeground(super.foreground);
         setFont(bodyFont);
@@ -50,21 +50,21 @@ public class EthernetFrameFormatPanel extends StyledPanel
         label.setForeground(labelColor);
         // The group makes the two choices exclusive. Ethernet II is selected until loadFields
         // runs.
-        CheckboxGroup checkboxgroup = new CheckboxGroup();
-        ethernetIICheckbox = new Checkbox(" Ethernet II ", checkboxgroup, true);
-        ieee8023Checkbox = new Checkbox(" 802.3 ", checkboxgroup, false);
-        GridBagConstraints gridbagconstraints = new GridBagConstraints();
+        CheckboxGroup group = new CheckboxGroup();
+        ethernetIICheckbox = new Checkbox(" Ethernet II ", group, true);
+        ieee8023Checkbox = new Checkbox(" 802.3 ", group, false);
+        GridBagConstraints constraints = new GridBagConstraints();
         setLayout(new GridBagLayout());
-        gridbagconstraints.anchor = GridBagConstraints.NORTH;
-        gridbagconstraints.insets = new Insets(2, 5, 2, 0);
+        constraints.anchor = GridBagConstraints.NORTH;
+        constraints.insets = new Insets(2, 5, 2, 0);
         // The title spans both columns above the two choices.
-        setConstraints(gridbagconstraints, 0, 0, 2, 1, 30, 1);
-        add(label, gridbagconstraints);
-        gridbagconstraints.insets = new Insets(5, 5, 5, 5);
-        setConstraints(gridbagconstraints, 0, 1, 1, 1, 30, 1);
-        add(ethernetIICheckbox, gridbagconstraints);
-        setConstraints(gridbagconstraints, 1, 1, 1, 1, 30, 1);
-        add(ieee8023Checkbox, gridbagconstraints);
+        setConstraints(constraints, 0, 0, 2, 1, 30, 1);
+        add(label, constraints);
+        constraints.insets = new Insets(5, 5, 5, 5);
+        setConstraints(constraints, 0, 1, 1, 1, 30, 1);
+        add(ethernetIICheckbox, constraints);
+        setConstraints(constraints, 1, 1, 1, 1, 30, 1);
+        add(ieee8023Checkbox, constraints);
         validate();
     }
 

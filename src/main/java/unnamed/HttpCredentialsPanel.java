@@ -38,10 +38,10 @@ public class HttpCredentialsPanel extends StyledPanel implements
         httpSettings.author = confirmPasswordField.getText();
     }
 
-    public HttpCredentialsPanel(Metadata metadata, BasePage basepage)
+    public HttpCredentialsPanel(Metadata metadata, BasePage page)
     {
         httpSettings = metadata;
-        applyTheme(basepage);
+        applyTheme(page);
         setBackground(background);
         setForeground(super.foreground);
         setFont(bodyFont);
@@ -60,64 +60,64 @@ public class HttpCredentialsPanel extends StyledPanel implements
         confirmPasswordField = new TextField("", 16);
         confirmPasswordField.addTextListener(this);
         confirmPasswordField.setEchoChar('*');
-        GridBagConstraints gridbagconstraints = new GridBagConstraints();
+        GridBagConstraints constraints = new GridBagConstraints();
         setLayout(new GridBagLayout());
-        gridbagconstraints.anchor = GridBagConstraints.NORTH;
-        gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
-        gridbagconstraints.insets = new Insets(5, 5, 5, 5);
-        setConstraints(gridbagconstraints, 0, 0, 2, 1, 30, 1);
-        add(label, gridbagconstraints);
+        constraints.anchor = GridBagConstraints.NORTH;
+        constraints.gridwidth = GridBagConstraints.REMAINDER;
+        constraints.insets = new Insets(5, 5, 5, 5);
+        setConstraints(constraints, 0, 0, 2, 1, 30, 1);
+        add(label, constraints);
         // Fill and anchor stay set for every row below.
-        gridbagconstraints.fill = GridBagConstraints.BOTH;
-        gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
-        setConstraints(gridbagconstraints, 0, 1, 1, 1, 30, 1);
-        add(label1, gridbagconstraints);
-        setConstraints(gridbagconstraints, 1, 1, 1, 1, 30, 1);
-        add(userNameField, gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 2, 1, 1, 30, 1);
-        add(label2, gridbagconstraints);
-        setConstraints(gridbagconstraints, 1, 2, 1, 1, 30, 1);
-        add(passwordField, gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 3, 1, 1, 30, 1);
-        add(label3, gridbagconstraints);
-        setConstraints(gridbagconstraints, 1, 3, 1, 1, 30, 1);
-        add(confirmPasswordField, gridbagconstraints);
+        constraints.fill = GridBagConstraints.BOTH;
+        constraints.anchor = GridBagConstraints.NORTHWEST;
+        setConstraints(constraints, 0, 1, 1, 1, 30, 1);
+        add(label1, constraints);
+        setConstraints(constraints, 1, 1, 1, 1, 30, 1);
+        add(userNameField, constraints);
+        setConstraints(constraints, 0, 2, 1, 1, 30, 1);
+        add(label2, constraints);
+        setConstraints(constraints, 1, 2, 1, 1, 30, 1);
+        add(passwordField, constraints);
+        setConstraints(constraints, 0, 3, 1, 1, 30, 1);
+        add(label3, constraints);
+        setConstraints(constraints, 1, 3, 1, 1, 30, 1);
+        add(confirmPasswordField, constraints);
         validate();
     }
 
     /**
-     * Same rule as the FDR panel: text is cut to i characters with the caret at the end, and the
-     * method always returns 1.
+     * Same rule as the FDR panel: text is cut to maxLength characters with the caret at the end,
+     * and the method always returns 1.
      */
-    public int limitTextLength(TextField textfield, int i)
+    public int limitTextLength(TextField textField, int maxLength)
     {
         try
         {
-            String s = textfield.getText();
-            if(s.length() > i)
+            String text = textField.getText();
+            if(text.length() > maxLength)
             {
-                textfield.setText(s.substring(0, i));
-                textfield.setCaretPosition(i);
+                textField.setText(text.substring(0, maxLength));
+                textField.setCaretPosition(maxLength);
             }
             return 1;
         }
         catch(Exception exception)
         {
-            textfield.setText("");
+            textField.setText("");
         }
         return 1;
     }
 
-    public void textValueChanged(TextEvent textevent)
+    public void textValueChanged(TextEvent event)
     {
-        if(textevent.getSource() instanceof TextField)
+        if(event.getSource() instanceof TextField)
         {
             // All three are capped at 15 characters, one fewer than the 16 columns they show.
-            if(textevent.getSource().equals(userNameField))
+            if(event.getSource().equals(userNameField))
                 limitTextLength(userNameField, 15);
-            if(textevent.getSource().equals(passwordField))
+            if(event.getSource().equals(passwordField))
                 limitTextLength(passwordField, 15);
-            if(textevent.getSource().equals(confirmPasswordField))
+            if(event.getSource().equals(confirmPasswordField))
                 limitTextLength(confirmPasswordField, 15);
         }
     }

@@ -13,33 +13,33 @@ public class IndexedList
     /**
      * Returns null past the end instead of throwing. A negative index still throws.
      */
-    public Object getAt(int i)
+    public Object getAt(int index)
     {
-        if(i < size())
-            return super.elementAt(i);
+        if(index < size())
+            return super.elementAt(index);
         else
             return null;
     }
 
     /**
-     * Unlike putAt, this throws when i is outside the current size.
+     * Unlike putAt, this throws when index is outside the current size.
      */
-    public void setAt(int i, Object obj)
+    public void setAt(int index, Object element)
     {
-        super.setElementAt(obj, i);
+        super.setElementAt(element, index);
     }
 
-    public void putAt(int i, Object obj)
+    public void putAt(int index, Object element)
     {
-        if(i < size())
-            super.setElementAt(obj, i);
+        if(index < size())
+            super.setElementAt(element, index);
         else
-            insertAt(i, obj);
+            insertAt(index, element);
     }
 
-    public int append(Object obj)
+    public int append(Object element)
     {
-        addElement(obj);
+        addElement(element);
         return size() - 1;
     }
 
@@ -47,21 +47,21 @@ public class IndexedList
      * Past the end, the gap is filled with nulls first. For example, with size 2, insertAt(5, x)
      * adds three nulls and then x, giving size 6.
      */
-    public void insertAt(int i, Object obj)
+    public void insertAt(int index, Object element)
     {
-        int j = size();
-        if(i > j)
-            insertCopies(j, null, i - j);
-        insertElementAt(obj, i);
+        int size = size();
+        if(index > size)
+            insertCopies(size, null, index - size);
+        insertElementAt(element, index);
     }
 
     /**
-     * Every copy goes in at the same index i, pushing earlier copies to the right.
+     * Every copy goes in at the same index, pushing earlier copies to the right.
      */
-    public void insertCopies(int i, Object obj, int j)
+    public void insertCopies(int index, Object element, int count)
     {
-        for(int k = 0; k < j; k++)
-            insertAt(i, obj);
+        for(int k = 0; k < count; k++)
+            insertAt(index, element);
 
     }
 
@@ -70,15 +70,15 @@ public class IndexedList
         return size() - 1;
     }
 
-    // removes up to j elements starting at index i
-    public void removeAt(int i, int j)
+    // removes up to count elements starting at index
+    public void removeAt(int index, int count)
     {
-        // Stops silently once i reaches the end, so j may exceed what is left.
-        for(int k = 0; k < j; k++)
+        // Stops silently once index reaches the end, so count may exceed what is left.
+        for(int k = 0; k < count; k++)
             try
             {
-                if(i < size())
-                    removeElementAt(i);
+                if(index < size())
+                    removeElementAt(index);
             }
             catch(Exception exception) { }
     }

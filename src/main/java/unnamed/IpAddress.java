@@ -41,9 +41,9 @@ public class IpAddress
             return 1;
     }
 
-    public void setMode(int i)
+    public void setMode(int mode)
     {
-        if(i == 1)
+        if(mode == 1)
             dynamic = false;
         else
             dynamic = true;

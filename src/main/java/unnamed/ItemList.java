@@ -31,9 +31,9 @@ public class ItemList
     /**
      * Any non-zero value sets the flag; the getters report 0 or 1.
      */
-    public void setFlag(int i)
+    public void setFlag(int flag)
     {
-        if(i == 0)
+        if(flag == 0)
             flagSet = false;
         else
             flagSet = true;

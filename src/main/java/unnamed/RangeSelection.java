@@ -26,40 +26,40 @@ public class RangeSelection
     }
 
     /**
-     * Arguments are (x1, y1, x2, y2). The corners may be given in either order.
+     * The corners may be given in either order.
      */
-    public RangeSelection(int i, int j, int k, int l)
+    public RangeSelection(int x1, int y1, int x2, int y2)
     {
-        setRectangle(i, j, k, l);
+        setRectangle(x1, y1, x2, y2);
     }
 
-    public RangeSelection setRectangle(int i, int j, int k, int l)
+    public RangeSelection setRectangle(int x1, int y1, int x2, int y2)
     {
         mode = 0;
-        minY = Math.min(j, l);
-        maxY = Math.max(j, l);
-        minX = Math.min(i, k);
-        maxX = Math.max(i, k);
+        minY = Math.min(y1, y2);
+        maxY = Math.max(y1, y2);
+        minX = Math.min(x1, x2);
+        maxX = Math.max(x1, x2);
         valid = true;
         return this;
     }
 
-    public RangeSelection setXRange(int i, int j)
+    public RangeSelection setXRange(int x1, int x2)
     {
         mode = 1;
-        minX = Math.min(i, j);
-        maxX = Math.max(i, j);
+        minX = Math.min(x1, x2);
+        maxX = Math.max(x1, x2);
         maxY = 0;
         minY = 0;
         valid = true;
         return this;
     }
 
-    public RangeSelection setYRange(int i, int j)
+    public RangeSelection setYRange(int y1, int y2)
     {
         mode = 2;
-        minY = Math.min(i, j);
-        maxY = Math.max(i, j);
+        minY = Math.min(y1, y2);
+        maxY = Math.max(y1, y2);
         maxX = 0;
         minX = 0;
         valid = true;
@@ -130,9 +130,9 @@ public class RangeSelection
         return mode == 3 && valid;
     }
 
-    public boolean contains(int i, int j)
+    public boolean contains(int x, int y)
     {
-        return valid && (mode == 2 && minY <= j && j <= maxY || mode == 1 && minX <= i && i <= maxX || mode == 3 || mode == 0 && minX <= i && i <= maxX && minY <= j && j <= maxY);
+        return valid && (mode == 2 && minY <= y && y <= maxY || mode == 1 && minX <= x && x <= maxX || mode == 3 || mode == 0 && minX <= x && x <= maxX && minY <= y && y <= maxY);
     }
 
     public boolean equalsRange(RangeSelection other)
@@ -149,7 +149,7 @@ public class RangeSelection
         {
             return super.clone();
         }
-        catch(CloneNotSupportedException clonenotsupportedexception)
+        catch(CloneNotSupportedException e)
         {
             throw new InternalError();
         }

@@ -109,19 +109,19 @@ public class ScrollPanel extends Panel
         if(adjustmentEvent.getID() == AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED)
             if((adjustmentEvent.getSource() instanceof Scrollbar) && ((Scrollbar)adjustmentEvent.getSource()).getOrientation() == Scrollbar.VERTICAL)
             {
-                int i = getVerticalScrollbar().getValue();
-                if(canScrollHorizontal(i))
+                int value = getVerticalScrollbar().getValue();
+                if(canScrollHorizontal(value))
                 {
-                    verticalValue = i;
-                    onVerticalScroll(i);
+                    verticalValue = value;
+                    onVerticalScroll(value);
                 }
             } else
             {
-                int j = getHorizontalScrollbar().getValue();
-                if(canScrollVertical(j))
+                int value = getHorizontalScrollbar().getValue();
+                if(canScrollVertical(value))
                 {
-                    horizontalValue = j;
-                    onHorizontalScroll(j);
+                    horizontalValue = value;
+                    onHorizontalScroll(value);
                 }
             }
     }
@@ -130,11 +130,11 @@ public class ScrollPanel extends Panel
      * A width or height of zero or less is ignored, and the previous bounds are kept. Each
      * accepted resize recomputes the scrollbars.
      */
-    public void setBounds(int i, int j, int k, int l)
+    public void setBounds(int x, int y, int width, int height)
     {
-        if(k > 0 && l > 0)
+        if(width > 0 && height > 0)
         {
-            super.setBounds(i, j, k, l);
+            super.setBounds(x, y, width, height);
             updateScrollbars();
         }
     }
@@ -147,18 +147,18 @@ public class ScrollPanel extends Panel
     public synchronized void doLayout()
     {
         Dimension dimension = getSize();
-        int i = dimension.width;
-        int j = dimension.height;
+        int width = dimension.width;
+        int height = dimension.height;
         Scrollbar verticalBar = getVerticalScrollbar();
         Scrollbar horizontalBar = getHorizontalScrollbar();
         if(!fixedBars && (getHorizontalContentLength() == 0 || horizontalForcedHidden))
-            horizontalBar.setBounds(getInsets().left, j - horizontalBarHeight - getInsets().bottom, i - getInsets().left - getInsets().right, horizontalBarHeight);
+            horizontalBar.setBounds(getInsets().left, height - horizontalBarHeight - getInsets().bottom, width - getInsets().left - getInsets().right, horizontalBarHeight);
         else
-            horizontalBar.setBounds(getInsets().left, j - horizontalBarHeight - getInsets().bottom, (i - verticalBarWidth) - getInsets().left - getInsets().right, horizontalBarHeight);
+            horizontalBar.setBounds(getInsets().left, height - horizontalBarHeight - getInsets().bottom, (width - verticalBarWidth) - getInsets().left - getInsets().right, horizontalBarHeight);
         if(!fixedBars && (getVerticalContentLength() == 0 || verticalForcedHidden))
-            verticalBar.setBounds((i - verticalBarWidth) - getInsets().right, getInsets().top, verticalBarWidth, (j - getInsets().top) - getInsets().bottom);
+            verticalBar.setBounds((width - verticalBarWidth) - getInsets().right, getInsets().top, verticalBarWidth, (height - getInsets().top) - getInsets().bottom);
         else
-            verticalBar.setBounds((i - verticalBarWidth) - getInsets().right, getInsets().top, verticalBarWidth, (j - horizontalBarHeight - getInsets().top) - getInsets().bottom);
+            verticalBar.setBounds((width - verticalBarWidth) - getInsets().right, getInsets().top, verticalBarWidth, (height - horizontalBarHeight - getInsets().top) - getInsets().bottom);
         // Visibility is crossed: the vertical Scrollbar depends on getHorizontalContentLength and
         // horizontalForcedHidden, and the horizontal Scrollbar depends on the vertical ones.
         if(!fixedBars && (getHorizontalContentLength() == 0 || horizontalForcedHidden))
@@ -276,22 +276,22 @@ public class ScrollPanel extends Panel
             super.update(g);
     }
 
-    public boolean canScrollVertical(int i)
+    public boolean canScrollVertical(int value)
     {
         return true;
     }
 
-    public boolean canScrollHorizontal(int i)
+    public boolean canScrollHorizontal(int value)
     {
         return true;
     }
 
-    public void onVerticalScroll(int i)
+    public void onVerticalScroll(int value)
     {
         repaint();
     }
 
-    public void onHorizontalScroll(int i)
+    public void onHorizontalScroll(int value)
     {
         repaint();
     }
@@ -312,56 +312,56 @@ public class ScrollPanel extends Panel
      */
     public void updateScrollbars()
     {
-        int i = getHorizontalContentLength();
-        int j = getVerticalContentLength();
-        Scrollbar scrollbar = getVerticalScrollbar();
-        Scrollbar scrollbar1 = getHorizontalScrollbar();
+        int horizontalLength = getHorizontalContentLength();
+        int verticalLength = getVerticalContentLength();
+        Scrollbar verticalBar = getVerticalScrollbar();
+        Scrollbar horizontalBar = getHorizontalScrollbar();
         // Only the cached value is reset to 0; the Scrollbar keeps its own value.
-        if(i == 0)
+        if(horizontalLength == 0)
         {
             verticalValue = 0;
             // The OS name is matched exactly, so on any other system the bar stays enabled.
             if(fixedBars && (osName.equals("Windows NT") || osName.equals("Windows 95")))
-                scrollbar.setEnabled(false);
+                verticalBar.setEnabled(false);
         } else
         {
-            if(!scrollbar.isEnabled())
-                scrollbar.setEnabled(true);
+            if(!verticalBar.isEnabled())
+                verticalBar.setEnabled(true);
             // The page step is a tenth of the length, with a minimum of 5. For example, 120 gives
             // 12 and 30 gives 5.
-            int k = i / 10;
-            if(k < 5)
-                k = 5;
+            int blockIncrement = horizontalLength / 10;
+            if(blockIncrement < 5)
+                blockIncrement = 5;
             // With a visible amount of 1, the reachable values are 0 to length-1. The current
             // value is kept and clamped by the Scrollbar.
-            scrollbar.setValues(scrollbar.getValue(), 1, 0, i);
-            scrollbar.setBlockIncrement(k);
-            scrollbar.setUnitIncrement(1);
+            verticalBar.setValues(verticalBar.getValue(), 1, 0, horizontalLength);
+            verticalBar.setBlockIncrement(blockIncrement);
+            verticalBar.setUnitIncrement(1);
         }
-        if(j == 0)
+        if(verticalLength == 0)
         {
             horizontalValue = 0;
             if(fixedBars && (osName.equals("Windows NT") || osName.equals("Windows 95")))
-                scrollbar1.setEnabled(false);
+                horizontalBar.setEnabled(false);
         } else
         {
-            if(!scrollbar1.isEnabled())
-                scrollbar1.setEnabled(true);
-            int l = j / 10;
-            if(l < 5)
-                l = 5;
-            scrollbar1.setValues(scrollbar1.getValue(), 1, 0, j);
-            scrollbar1.setBlockIncrement(l);
-            scrollbar1.setUnitIncrement(1);
+            if(!horizontalBar.isEnabled())
+                horizontalBar.setEnabled(true);
+            int blockIncrement = verticalLength / 10;
+            if(blockIncrement < 5)
+                blockIncrement = 5;
+            horizontalBar.setValues(horizontalBar.getValue(), 1, 0, verticalLength);
+            horizontalBar.setBlockIncrement(blockIncrement);
+            horizontalBar.setUnitIncrement(1);
         }
         doLayout();
         if(isShowing())
             repaintContent();
     }
 
-    public void setFixedBars(boolean flag)
+    public void setFixedBars(boolean fixedBars)
     {
-        fixedBars = flag;
+        this.fixedBars = fixedBars;
     }
 
     /**

@@ -25,9 +25,9 @@ public class SnmpConfig
     /**
      * Any non-zero value sets the flag.
      */
-    public void setAuthFailureTrapFlag(int i)
+    public void setAuthFailureTrapFlag(int flag)
     {
-        if(i == 0)
+        if(flag == 0)
             authFailureTrap = false;
         else
             authFailureTrap = true;

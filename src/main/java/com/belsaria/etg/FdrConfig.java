@@ -76,12 +76,12 @@ public class FdrConfig extends BasePage
                 + "&Fdr=" + (settings.fdrEnabled ? 1 : 0);
 
         try {
-            HttpRequest tg = new HttpRequest(
+            HttpRequest request = new HttpRequest(
                     new URL("http://"+ getDocumentBase().getHost()),
                     "/unsecure/embedded/set?" + sessionId +
                     "?conffdr&Action=Set" + post);
-            s = tg.readResponse();
-            tg.disconnect();
+            s = request.readResponse();
+            request.disconnect();
             if (s != null) {
                 if (s.compareTo("OK") == 0) {
                     showStatus("Parameters updated");
@@ -106,11 +106,11 @@ public class FdrConfig extends BasePage
     public void fetchFromDevice()
     {
         try {
-            HttpRequest tg = new HttpRequest(
+            HttpRequest request = new HttpRequest(
                     new URL("http://"+ getDocumentBase().getHost()),
                     "/unsecure/embedded/get?conffdr");
-            String s = tg.readResponse();
-            tg.disconnect();
+            String s = request.readResponse();
+            request.disconnect();
             readField(s, "DeviceName:", 0);
             settings.deviceName = decodeValue(readField(s, "Period:", 1));
             settings.replicationPeriod = readField(s, "Fdr:", 1);

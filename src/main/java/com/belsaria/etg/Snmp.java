@@ -309,14 +309,14 @@ public class Snmp extends BasePage
 
         try {
             String s;
-            HttpRequest tg = new HttpRequest(
+            HttpRequest request = new HttpRequest(
                     new URL("http://"+ getDocumentBase().getHost()),
                     "/unsecure/embedded/set?" + sessionId +
                     "?confsnmp&Action=Set" + post);
             k = 3;
-            tg.connect();
+            request.connect();
             k = 4;
-            if ((s = tg.readResponse()) != null) {
+            if ((s = request.readResponse()) != null) {
                 k = 5;
                 if (s.compareTo("OK") == 0) {
                     k = 6;
@@ -333,7 +333,7 @@ public class Snmp extends BasePage
                 showStatus("Error, can't update parameters : server not responding");
                 showMessage("Error, can't update parameters : server not responding");
             }
-            tg.disconnect();
+            request.disconnect();
         } catch (Exception err) {
             handleFailure();
             showMessage("Cannot change parameters:"+err.getMessage()+" Error code:"+k);
@@ -347,11 +347,11 @@ public class Snmp extends BasePage
         String s = null;
 
         try {
-            HttpRequest tg = new HttpRequest(
+            HttpRequest request = new HttpRequest(
                     new URL("http://"+ getDocumentBase().getHost()),
                     "/unsecure/embedded/get?confsnmp");
-            s = tg.readResponse();
-            tg.disconnect();
+            s = request.readResponse();
+            request.disconnect();
         } catch (Exception err) {
             showStatus("Can't read data from ETG: "+ err.getMessage());
             showMessage("Can't read data from ETG: "+err.getMessage());

@@ -336,13 +336,13 @@ public class Unitelway extends BasePage implements ItemListener
                 + "&etgadd="+ settings.etgAddress ;
 
         try {
-            HttpRequest tg = new HttpRequest(
+            HttpRequest request = new HttpRequest(
                     new URL("http://"+ getDocumentBase().getHost()),
                     "/unsecure/embedded/set?" + sessionId +
                     "?unitelway?Action=Set" + post);
-            tg.connect();
-            s = tg.readResponse();
-            tg.disconnect();
+            request.connect();
+            s = request.readResponse();
+            request.disconnect();
             if (s != null) {
                 if (s.compareTo("OK") == 0) {
                     showStatus("Parameters updated");
@@ -369,12 +369,12 @@ public class Unitelway extends BasePage implements ItemListener
         String s = null;
 
         try {
-            HttpRequest tg = new HttpRequest(
+            HttpRequest request = new HttpRequest(
                     new URL("http://"+ getDocumentBase().getHost()),
                     "/unsecure/embedded/get?unitelway?Action=Get");
-            tg.connect();
-            s = tg.readResponse();
-            tg.disconnect();
+            request.connect();
+            s = request.readResponse();
+            request.disconnect();
             showStatus("OK");
         } catch (Exception e) {
             showStatus("Can't read data from Toolkit: "+ e.getMessage());
