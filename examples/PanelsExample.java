@@ -102,7 +102,7 @@ public class PanelsExample extends Frame implements PageController, Form, Cell {
         System.out.println("xway: network " + config.optionSettings.etgNetwork + ", station "
                 + config.optionSettings.etgStation + ", browser network " + config.optionSettings.browserNetwork);
         System.out.println("ethernet frame format: " + config.ethernetSettings.frameFormat);
-        System.out.println("http user: " + credentials.title);
+        System.out.println("http user: " + credentials.userName);
         System.out.println("input field: " + inputField.getText());
     }
 

@@ -80,9 +80,9 @@ public class AlarmPanelsTest {
         assertEquals(1, alarms.count);
         assertArrayEquals(new String[] {"3", "%MW12", ">=", "40", "ops@plant.example", "Tank high"}, row(1));
         DeviceAddress stored = (DeviceAddress) alarms.elementAt(0);
-        assertEquals(12, stored.level);
+        assertEquals(12, stored.word);
         assertEquals(4, stored.mode);
-        assertEquals(40, stored.flags);
+        assertEquals(40, stored.value);
 
         newWordAlarm("20", "<", "5", "b@plant.example");
         newWordAlarm("30", "=", "6", "c@plant.example");
@@ -97,14 +97,14 @@ public class AlarmPanelsTest {
         Ui.click(panel, "Ok");
         assertEquals(3, alarms.count);
         assertEquals("%MW21", row(2)[1]);
-        assertEquals(21, ((DeviceAddress) alarms.elementAt(1)).level);
+        assertEquals(21, ((DeviceAddress) alarms.elementAt(1)).word);
 
         Ui.press(table, 1, false);
         Ui.click(panel, "Remove");
         assertEquals(2, alarms.count);
         assertEquals(3, table.getRowCount());
         assertEquals("%MW21", row(1)[1]);
-        assertEquals(21, ((DeviceAddress) alarms.elementAt(0)).level);
+        assertEquals(21, ((DeviceAddress) alarms.elementAt(0)).word);
     }
 
     @Test
@@ -118,7 +118,7 @@ public class AlarmPanelsTest {
         newWordAlarm("7", "=", "1", "a@plant.example");
         assertEquals(1, alarms.count);
         assertEquals(2, alarms.size());
-        assertEquals(7, ((DeviceAddress) alarms.elementAt(0)).level);
+        assertEquals(7, ((DeviceAddress) alarms.elementAt(0)).word);
     }
 
     @Test

@@ -112,7 +112,7 @@ public class PagesTest {
         Ui.choose(page.parityChoice, "Even");
         page.timeoutField.setText("7");
         Ui.choose(page.ad0Choice, "10");
-        Ui.tick(page.secondAddrCheckbox, true);
+        Ui.tick(page.serverCheckbox, true);
         page.etgAddressField.setText("12.1");
         Ui.click(page.footerLeft);
         assertEquals(UPDATED, page.footerRight.getText());
@@ -124,32 +124,32 @@ public class PagesTest {
         assertEquals("10", fresh.ad0Choice.getSelectedItem());
         assertEquals("12.1", fresh.etgAddressField.getText());
         assertEquals("3", fresh.countLabel.getText());
-        assertTrue(fresh.secondAddrCheckbox.getState());
-        assertTrue(fresh.firstAddrCheckbox.getState());
-        assertFalse(fresh.thirdAddrCheckbox.getState());
+        assertTrue(fresh.serverCheckbox.getState());
+        assertTrue(fresh.toTcpCheckbox.getState());
+        assertFalse(fresh.alarmsCheckbox.getState());
     }
 
     @Test
     public void unitelwayAddressLabels() throws Exception {
         Unitelway page = open("com.belsaria.etg.Unitelway", UNREACHABLE);
-        assertEquals(" (   )  ", page.secondAddrCheckbox.getLabel());
-        assertEquals(" (1)  ", page.firstAddrCheckbox.getLabel());
-        assertEquals(" (2)  ", page.fixedAddrCheckbox.getLabel());
+        assertEquals(" (   )  ", page.serverCheckbox.getLabel());
+        assertEquals(" (1)  ", page.toTcpCheckbox.getLabel());
+        assertEquals(" (2)  ", page.fromTcpCheckbox.getLabel());
         assertEquals("2", page.countLabel.getText());
 
-        Ui.tick(page.secondAddrCheckbox, true);
-        Ui.tick(page.thirdAddrCheckbox, true);
-        assertEquals(" (1)  ", page.secondAddrCheckbox.getLabel());
-        assertEquals(" (2)  ", page.firstAddrCheckbox.getLabel());
-        assertEquals(" (3)  ", page.fixedAddrCheckbox.getLabel());
-        assertEquals(" (4)  ", page.thirdAddrCheckbox.getLabel());
+        Ui.tick(page.serverCheckbox, true);
+        Ui.tick(page.alarmsCheckbox, true);
+        assertEquals(" (1)  ", page.serverCheckbox.getLabel());
+        assertEquals(" (2)  ", page.toTcpCheckbox.getLabel());
+        assertEquals(" (3)  ", page.fromTcpCheckbox.getLabel());
+        assertEquals(" (4)  ", page.alarmsCheckbox.getLabel());
         assertEquals("4", page.countLabel.getText());
 
         // Past address 100 the optional addresses are dropped.
         Ui.choose(page.ad0Choice, "98");
-        assertEquals(" (   )  ", page.secondAddrCheckbox.getLabel());
-        assertEquals(" (98)  ", page.firstAddrCheckbox.getLabel());
-        assertEquals(" (99)  ", page.fixedAddrCheckbox.getLabel());
+        assertEquals(" (   )  ", page.serverCheckbox.getLabel());
+        assertEquals(" (98)  ", page.toTcpCheckbox.getLabel());
+        assertEquals(" (99)  ", page.fromTcpCheckbox.getLabel());
         assertEquals("2", page.countLabel.getText());
     }
 

@@ -54,8 +54,8 @@ public class SettingsPanelsTest {
     @Test
     public void credentialsAreCutAndPasswordsBlank() {
         Metadata settings = new Metadata();
-        settings.title = "admin";
-        settings.url = "secret";
+        settings.userName = "admin";
+        settings.password = "secret";
         HttpCredentialsPanel panel = new HttpCredentialsPanel(settings, new BasePage());
         show(panel);
         panel.loadFields();
@@ -67,9 +67,9 @@ public class SettingsPanelsTest {
         Ui.type(fields.get(1), "0123456789abcdefgh");
         Ui.type(fields.get(2), "0123456789abcdefgh");
         panel.saveFields();
-        assertEquals("maintenance-ope", settings.title);
-        assertEquals("0123456789abcde", settings.url);
-        assertEquals("0123456789abcde", settings.author);
+        assertEquals("maintenance-ope", settings.userName);
+        assertEquals("0123456789abcde", settings.password);
+        assertEquals("0123456789abcde", settings.confirmPassword);
     }
 
     @Test

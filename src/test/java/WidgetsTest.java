@@ -202,12 +202,12 @@ public class WidgetsTest {
 
         ConnectionConfig config = new ConnectionConfig();
         config.location.row = 4;
-        config.settings.setXRange(2, 3);
+        config.selection.setXRange(2, 3);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new ObjectOutputStream(bytes).writeObject(config);
         ConnectionConfig copy = (ConnectionConfig) new ObjectInputStream(
                 new ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertEquals(4, copy.getLocation().row);
-        assertTrue(copy.getSettings().equalsRange(config.settings));
+        assertTrue(copy.getSelection().equalsRange(config.selection));
     }
 }

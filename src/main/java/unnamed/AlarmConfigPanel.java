@@ -72,17 +72,17 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
 	private String[]		rowCells = new String[10];
 
     /**
-     * Formats currentAlarm into rowCells. A word alarm shows "%MW<level>" and its compare value; a
-     * bit alarm shows "%MW<level>.<bit>" and no value, so level 12 with alpha 3 gives "%MW12.3".
+     * Formats currentAlarm into rowCells. A word alarm shows "%MW<word>" and its compare value; a
+     * bit alarm shows "%MW<word>.<bit>" and no value, so word 12 with bit 3 gives "%MW12.3".
      */
     private void fillRow()
     {
 
-        rowCells[1] = currentAlarm.spec;
+        rowCells[1] = currentAlarm.station;
 
-        if (currentAlarm.enabled)
+        if (currentAlarm.wordAlarm)
         {
-            rowCells[2] = "%MW" + String.valueOf(currentAlarm.level);
+            rowCells[2] = "%MW" + String.valueOf(currentAlarm.word);
 
             // A Bad alarm has no compare value, so the Value column stays blank.
             if (currentAlarm.mode == 9)
@@ -91,14 +91,14 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
             }
             else
             {
-                rowCells[4] = String.valueOf(currentAlarm.flags);
+                rowCells[4] = String.valueOf(currentAlarm.value);
             }
 
         }
 
         else
         {
-            rowCells[2] = "%MW" + String.valueOf(currentAlarm.level) + "." + String.valueOf(currentAlarm.alpha);
+            rowCells[2] = "%MW" + String.valueOf(currentAlarm.word) + "." + String.valueOf(currentAlarm.bit);
             rowCells[4] = "";
         }
 
@@ -145,9 +145,9 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
             rowCells[3] = "None";
         }
 
-        rowCells[5] = currentAlarm.label;
+        rowCells[5] = currentAlarm.emailTo;
 
-        rowCells[6] = currentAlarm.comment;
+        rowCells[6] = currentAlarm.subject;
     }
 
     /**
@@ -157,10 +157,10 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
     private void loadFields()
     {
         updating = true;
-        stationField.setText(currentAlarm.spec);
+        stationField.setText(currentAlarm.station);
 
         int type = currentAlarm.mode;
-        if (currentAlarm.enabled)
+        if (currentAlarm.wordAlarm)
         {
             wordMode = true;
             bitField.setText("");
@@ -176,7 +176,7 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
             {
                 valueLabel.setEnabled(true);
                 valueField.setEnabled(true);
-                valueField.setText(String.valueOf(currentAlarm.flags));
+                valueField.setText(String.valueOf(currentAlarm.value));
             }
             typeChoice.removeAll();
             typeChoice.add("None");
@@ -191,7 +191,7 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
         else
         {
             wordMode = false;
-            bitField.setText(String.valueOf(currentAlarm.alpha));
+            bitField.setText(String.valueOf(currentAlarm.bit));
             valueLabel.setEnabled(false);
             valueField.setEnabled(false);
             valueField.setText("");
@@ -209,11 +209,11 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
             typeChoice.add("FE");
             typeChoice.add("Bad");
         }
-        variableField.setText(String.valueOf(currentAlarm.level));
+        variableField.setText(String.valueOf(currentAlarm.word));
         typeChoice.select(type);
-        emailField.setText(currentAlarm.label);
-        subjectField.setText(currentAlarm.comment);
-        textArea.setText(currentAlarm.description);
+        emailField.setText(currentAlarm.emailTo);
+        subjectField.setText(currentAlarm.subject);
+        textArea.setText(currentAlarm.text);
         countLabel.setText("Alarms configured: " + String.valueOf(alarms.count));
 
         // OK stays disabled while no email address is entered.
@@ -289,8 +289,8 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
 
     /**
      * Writes the form back into currentAlarm. An empty bit field means a word alarm. A parse error
-     * is swallowed and stops the copy early: for example, a non-numeric variable field leaves spec
-     * and enabled already updated, but level and everything after unchanged.
+     * is swallowed and stops the copy early: for example, a non-numeric variable field leaves
+     * station and wordAlarm already updated, but word and everything after unchanged.
      */
     public void storeFields()
     {
@@ -298,36 +298,36 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
         {
             int temp;
 
-            currentAlarm.spec = stationField.getText();
-            currentAlarm.enabled = (bitField.getText().length() == 0);
-            currentAlarm.level = Integer.parseInt(variableField.getText());
+            currentAlarm.station = stationField.getText();
+            currentAlarm.wordAlarm = (bitField.getText().length() == 0);
+            currentAlarm.word = Integer.parseInt(variableField.getText());
 
-            if (currentAlarm.enabled)
+            if (currentAlarm.wordAlarm)
             {
                 // 0xFF (255) marks a word alarm with no bit. Because it is outside 0..15,
                 // clampIntField clears a non-numeric bit entry instead of showing 255.
-                currentAlarm.alpha = 0xFF;
+                currentAlarm.bit = 0xFF;
                 currentAlarm.mode = typeChoice.getSelectedIndex();
                 // Choice index 7 (Bad) is stored as mode 9, with no compare value.
                 if (currentAlarm.mode == 7)
                 {
                     currentAlarm.mode = 9;
-                    currentAlarm.flags = 0;
+                    currentAlarm.value = 0;
                 }
                 else
                 {
-                    currentAlarm.flags = Integer.parseInt(valueField.getText());
+                    currentAlarm.value = Integer.parseInt(valueField.getText());
                 }
             }
             else
             {
                 temp = Integer.parseInt(bitField.getText());
-                // A bit above 15 keeps the previous alpha.
+                // A bit above 15 keeps the previous bit.
                 if (temp <= 15)
                 {
-                    currentAlarm.alpha = temp;
+                    currentAlarm.bit = temp;
                 }
-                currentAlarm.flags = 0;
+                currentAlarm.value = 0;
 
                 // Bit choice indexes 1 (RE), 2 (FE) and 3 (Bad) are stored as 7, 8 and 9; None
                 // stays 0.
@@ -336,9 +336,9 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
                     currentAlarm.mode += 6;
             }
 
-            currentAlarm.label = emailField.getText();
-            currentAlarm.comment = subjectField.getText();
-            currentAlarm.description = textArea.getText();
+            currentAlarm.emailTo = emailField.getText();
+            currentAlarm.subject = subjectField.getText();
+            currentAlarm.text = textArea.getText();
         }
         catch(Exception e){}
     }
@@ -370,7 +370,7 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
         // Serves both as the column count, with slot 0 unused, and as the number of visible rows.
         final int tableDepth = 7;
         String[]  columnNames = new String[tableDepth];
-        int[]     columnMins = new int[tableDepth];
+        int[]     columnAlignments = new int[tableDepth];
         int[]     columnWidths = new int[tableDepth];
 
         columnNames[1] = "Station";
@@ -380,12 +380,12 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
         columnNames[5] = "EMailTo";
         columnNames[6] = "Subject";
 
-        columnMins[1] = 0;
-        columnMins[2] = 0;
-        columnMins[3] = 0;
-        columnMins[4] = 0;
-        columnMins[5] = 0;
-        columnMins[6] = 0;
+        columnAlignments[1] = 0;
+        columnAlignments[2] = 0;
+        columnAlignments[3] = 0;
+        columnAlignments[4] = 0;
+        columnAlignments[5] = 0;
+        columnAlignments[6] = 0;
 
         columnWidths[1] = 100;
         columnWidths[2] = 100;
@@ -394,7 +394,7 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
         columnWidths[5] = 200;
         columnWidths[6] = 200;
 
-		alarmTable = new AlarmTable(columnNames, tableDepth, columnMins, columnWidths);
+		alarmTable = new AlarmTable(columnNames, tableDepth, columnAlignments, columnWidths);
         alarmTable.setValidator(this);
 
         Label label1 = new Label("Alarms Configuration", Label.CENTER);
@@ -600,12 +600,12 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
             {
                 if(validateLength(emailField, 80) == 1)
                 {
-                    currentAlarm.label = emailField.getText();
+                    currentAlarm.emailTo = emailField.getText();
                 }
                 else
                 {
                     // Text over 80 characters reverts to the last accepted value.
-                    emailField.setText(currentAlarm.label);
+                    emailField.setText(currentAlarm.emailTo);
                 }
 
                 if (emailField.getText().length() == 0)
@@ -622,22 +622,22 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
             {
                 if(validateLength(subjectField, 80) == 1)
                 {
-                    currentAlarm.comment = subjectField.getText();
+                    currentAlarm.subject = subjectField.getText();
                 }
                 else
                 {
-                    subjectField.setText(currentAlarm.comment);
+                    subjectField.setText(currentAlarm.subject);
                 }
             }
 
             if(event.getSource().equals(variableField))
-                clampIntField(variableField, 0, 65535, currentAlarm.level);
+                clampIntField(variableField, 0, 65535, currentAlarm.word);
             
             if(event.getSource().equals(valueField) && (bitField.getText().length() == 0))
-               clampIntField(valueField, 0, 65535, currentAlarm.flags);
+               clampIntField(valueField, 0, 65535, currentAlarm.value);
             
             if(event.getSource().equals(bitField) && (bitField.getText().length() != 0))
-               clampIntField(bitField, 0, 15, currentAlarm.alpha);
+               clampIntField(bitField, 0, 15, currentAlarm.bit);
             
             // Rebuilding only on a change of mode keeps the chosen type while the user types,
             // because rebuilding the list drops the selection.
@@ -683,8 +683,8 @@ public class AlarmConfigPanel extends StyledPanel implements Validator, ItemList
 
         if((event.getSource() instanceof TextArea) && (event.getSource().equals(textArea)))
         {
-        	// Text over 512 characters reverts to the last stored description.
-        	if ( textArea.getText().length() > 512 ) textArea.setText(currentAlarm.description);
+        	// Text over 512 characters reverts to the last stored text.
+        	if ( textArea.getText().length() > 512 ) textArea.setText(currentAlarm.text);
         }
 
         // Runs after every accepted change, so currentAlarm mirrors the form.

@@ -11,13 +11,13 @@ public class ConnectionConfig
    * Both fields start non-null, so the getters return objects unless the fields are reassigned.
    */
   public Position location = new Position();
-  public RangeSelection settings = new RangeSelection();
+  public RangeSelection selection = new RangeSelection();
 
   public Position getLocation() {
     return location;
   }
 
-  public RangeSelection getSettings() {
-    return settings;
+  public RangeSelection getSelection() {
+    return selection;
   }
 }

@@ -68,14 +68,14 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
      * control is off, is not undone by setMode.
      */
     private void populateForm() {
-        accessControlBox.setState(connections.flagSet);
+        accessControlBox.setState(connections.accessControl);
         countField.setText(String.valueOf(connections.limit));
         for (int i = 0; i < ipFields.length; i++) {
             ipFields[i].setText(String.valueOf(current.ipAddress[i]));
         }
         xwayNetworkField.setText(String.valueOf(current.xwayNetwork));
         xwayNodeField.setText(String.valueOf(current.xwayNode));
-        if (connections.flagSet) {
+        if (connections.accessControl) {
             accessAllowedBox.enable(true);
             accessAllowedBox.setState(current.accessAllowed);
         } else {
@@ -247,7 +247,7 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
      */
     public void readForm() {
         try {
-            connections.flagSet = accessControlBox.getState();
+            connections.accessControl = accessControlBox.getState();
             connections.limit = Integer.parseInt(countField.getText());
             for (int i = 0; i < ipFields.length; i++) {
                 current.ipAddress[i] = Integer.parseInt(ipFields[i].getText());
@@ -579,7 +579,7 @@ public class ConnectionConfigPanel extends StyledPanel implements Validator, Ite
 
     public void itemStateChanged(ItemEvent event) {
         if (event.getSource() instanceof Checkbox && event.getSource().equals(this.accessControlBox)) {
-            this.connections.flagSet = this.accessControlBox.getState();
+            this.connections.accessControl = this.accessControlBox.getState();
         }
         if (event.getSource() instanceof Checkbox && event.getSource().equals(this.modemBox)) {
             setDetailsVisible(event.getStateChange() == ItemEvent.SELECTED);

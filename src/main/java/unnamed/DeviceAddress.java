@@ -1,26 +1,26 @@
 package unnamed;
 
 /**
- * One alarm: enabled true is a word alarm on %MW level, false a bit alarm on bit alpha of it.
+ * One alarm: a word alarm on %MW word, or a bit alarm on one bit of it.
  */
 public class DeviceAddress
 {
-    /** Station */
-    public String spec = "1";
-    public boolean enabled = true;
+    public String station = "1";
+    /** true: word alarm, false: bit alarm */
+    public boolean wordAlarm = true;
     /** Internal word number */
-    public int level;
+    public int word;
     /** Bit number, 0xFF for none */
-    public int alpha = 0xFF;
+    public int bit = 0xFF;
     public int mode;
     /** Compare value */
-    public int flags;
+    public int value;
     /** E-mail address */
-    public String label = "";
+    public String emailTo = "";
     /** E-mail subject */
-    public String comment = "";
+    public String subject = "";
     /** E-mail text */
-    public String description = "";
+    public String text = "";
 
     public DeviceAddress()
     {
@@ -28,14 +28,14 @@ public class DeviceAddress
 
     public DeviceAddress(DeviceAddress other)
     {
-        spec = other.spec;
-        enabled = other.enabled;
-        level = other.level;
-        alpha = other.alpha;
+        station = other.station;
+        wordAlarm = other.wordAlarm;
+        word = other.word;
+        bit = other.bit;
         mode = other.mode;
-        flags = other.flags;
-        label = other.label;
-        comment = other.comment;
-        description = other.description;
+        value = other.value;
+        emailTo = other.emailTo;
+        subject = other.subject;
+        text = other.text;
     }
 }

@@ -9,7 +9,7 @@ import java.awt.event.TextEvent;
 import java.awt.event.TextListener;
 
 /**
- * Edits a Metadata: title holds the user name, url the password and author the confirmation.
+ * Edits a Metadata: the HTTP user name, the password and its confirmation.
  */
 public class HttpCredentialsPanel extends StyledPanel implements
 	TextListener
@@ -21,11 +21,11 @@ public class HttpCredentialsPanel extends StyledPanel implements
  
     /**
      * Both password fields are always blanked. Saving without retyping therefore writes empty
-     * strings to url and author.
+     * strings to password and confirmPassword.
      */
     public void loadFields()
     {
-        userNameField.setText(httpSettings.title);
+        userNameField.setText(httpSettings.userName);
 	passwordField.setText("");
         confirmPasswordField.setText("");
     }
@@ -33,9 +33,9 @@ public class HttpCredentialsPanel extends StyledPanel implements
     public void saveFields()
     {
         // Both password entries are stored as typed. Nothing here compares them.
-        httpSettings.title = userNameField.getText();
-        httpSettings.url = passwordField.getText();
-        httpSettings.author = confirmPasswordField.getText();
+        httpSettings.userName = userNameField.getText();
+        httpSettings.password = passwordField.getText();
+        httpSettings.confirmPassword = confirmPasswordField.getText();
     }
 
     public HttpCredentialsPanel(Metadata metadata, BasePage page)

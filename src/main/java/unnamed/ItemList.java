@@ -9,7 +9,7 @@ public class ItemList
     extends Vector
 {
 
-    public boolean flagSet = false;
+    public boolean accessControl = false;
 
     public int limit = 8;
 
@@ -20,9 +20,9 @@ public class ItemList
     {
     }
 
-    public int getFlagValue()
+    public int getAccessControlValue()
     {
-        if(flagSet)
+        if(accessControl)
             return 1;
         else
             return 0;
@@ -31,12 +31,12 @@ public class ItemList
     /**
      * Any non-zero value sets the flag; the getters report 0 or 1.
      */
-    public void setFlag(int flag)
+    public void setAccessControl(int flag)
     {
         if(flag == 0)
-            flagSet = false;
+            accessControl = false;
         else
-            flagSet = true;
+            accessControl = true;
     }
 
     public int getActiveValue()

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * HttpCredentialsPanel keeps the user name in title, the password in url and its confirmation
- * in author.
+ * The HTTP user name and password that HttpCredentialsPanel edits, with the password's
+ * confirmation.
  */
 public class Metadata
 {
-    public String title = "";
-    public String url = "";
-    public String author = "";
+    public String userName = "";
+    public String password = "";
+    public String confirmPassword = "";
 }

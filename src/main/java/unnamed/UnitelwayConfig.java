@@ -11,7 +11,7 @@ public class UnitelwayConfig
     public String speed = "Auto";
     public String parity = "Odd";
     public int timeout = 3;
-    /** Bit 0: Server UTW address, bit 1: To TCP address. */
+    /** Bit 0: To TCP address, bit 1: Server UTW address. */
     public int recAddresses = 1;
     public String etgAddress = "0.0";
 }

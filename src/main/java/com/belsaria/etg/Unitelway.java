@@ -22,46 +22,46 @@ public class Unitelway extends BasePage implements ItemListener
 {
     public Choice speedChoice, ad0Choice, parityChoice;
     public TextField timeoutField;
-    public Checkbox firstAddrCheckbox, secondAddrCheckbox, fixedAddrCheckbox, thirdAddrCheckbox;
-    public boolean firstAddrFlag, secondAddrFlag, fixedAddrFlag, thirdAddrFlag;
+    public Checkbox toTcpCheckbox, serverCheckbox, fromTcpCheckbox, alarmsCheckbox;
+    public boolean toTcpFlag, serverFlag, fromTcpFlag, alarmsFlag;
     public TextField etgAddressField;
     public Label countLabel;
     public UnitelwayConfig settings;
 
     public void updateAddressLabels()
     {   
-    	int lowestPublished, highestPublished;
+    	int nextAddress, firstAddress;
 
-    	lowestPublished = Integer.parseInt(ad0Choice.getSelectedItem());
-        highestPublished = lowestPublished;
+    	nextAddress = Integer.parseInt(ad0Choice.getSelectedItem());
+        firstAddress = nextAddress;
         
-        if (secondAddrFlag) {
-            secondAddrCheckbox.setLabel(" ("+lowestPublished+")  ");
-            lowestPublished++;
+        if (serverFlag) {
+            serverCheckbox.setLabel(" ("+nextAddress+")  ");
+            nextAddress++;
         } else {
-            secondAddrCheckbox.setLabel(" (   )  ");
+            serverCheckbox.setLabel(" (   )  ");
         }
-        if ((firstAddrFlag == false) && (secondAddrFlag == true)) {
-            firstAddrCheckbox.setLabel(" (   )  ");
+        if ((toTcpFlag == false) && (serverFlag == true)) {
+            toTcpCheckbox.setLabel(" (   )  ");
         } else {
-            firstAddrCheckbox.setLabel(" ("+lowestPublished+")  ");
-            lowestPublished++;
-            firstAddrFlag = true;
+            toTcpCheckbox.setLabel(" ("+nextAddress+")  ");
+            nextAddress++;
+            toTcpFlag = true;
         }
-        fixedAddrCheckbox.setLabel(" ("+lowestPublished+")  ");
-        fixedAddrFlag = true;
-        if (thirdAddrFlag) {
-            lowestPublished++;
+        fromTcpCheckbox.setLabel(" ("+nextAddress+")  ");
+        fromTcpFlag = true;
+        if (alarmsFlag) {
+            nextAddress++;
         }        
-        thirdAddrCheckbox.setLabel(" ("+lowestPublished+")  ");
-        lowestPublished++;
-        countLabel.setText(String.valueOf(lowestPublished-highestPublished));
+        alarmsCheckbox.setLabel(" ("+nextAddress+")  ");
+        nextAddress++;
+        countLabel.setText(String.valueOf(nextAddress-firstAddress));
         // Too many addresses: drop the optional ones and recompute
-        if (lowestPublished > 100) {
-            secondAddrFlag = false;
-            thirdAddrFlag = false;
-            secondAddrCheckbox.setState(false);
-            thirdAddrCheckbox.setState(false);
+        if (nextAddress > 100) {
+            serverFlag = false;
+            alarmsFlag = false;
+            serverCheckbox.setState(false);
+            alarmsCheckbox.setState(false);
             updateAddressLabels();
         }
     }
@@ -74,15 +74,15 @@ public class Unitelway extends BasePage implements ItemListener
         parityChoice.select(settings.parity);
         timeoutField.setText(String.valueOf(settings.timeout));
         etgAddressField.setText(settings.etgAddress);
-        firstAddrFlag = ((settings.recAddresses & 1) != 0);
-        secondAddrFlag = (settings.recAddresses >= 2);
-        fixedAddrFlag = true;
-    	thirdAddrFlag = (Integer.parseInt(settings.addressCount)
-                - (firstAddrFlag ? 1 : 0) - (secondAddrFlag ? 1 : 0)) == 2;
-        firstAddrCheckbox.setState(firstAddrFlag);
-        secondAddrCheckbox.setState(secondAddrFlag);
-        fixedAddrCheckbox.setState(fixedAddrFlag);
-        thirdAddrCheckbox.setState(thirdAddrFlag);
+        toTcpFlag = ((settings.recAddresses & 1) != 0);
+        serverFlag = (settings.recAddresses >= 2);
+        fromTcpFlag = true;
+    	alarmsFlag = (Integer.parseInt(settings.addressCount)
+                - (toTcpFlag ? 1 : 0) - (serverFlag ? 1 : 0)) == 2;
+        toTcpCheckbox.setState(toTcpFlag);
+        serverCheckbox.setState(serverFlag);
+        fromTcpCheckbox.setState(fromTcpFlag);
+        alarmsCheckbox.setState(alarmsFlag);
         updateAddressLabels();
     }
 
@@ -95,9 +95,9 @@ public class Unitelway extends BasePage implements ItemListener
         settings.timeout = Integer.parseInt(timeoutField.getText());
         settings.etgAddress = etgAddressField.getText();
         settings.recAddresses = 0;
-        if (firstAddrFlag)
+        if (toTcpFlag)
         	settings.recAddresses += 1;
-        if (secondAddrFlag)
+        if (serverFlag)
         	settings.recAddresses += 2;
     }
 
@@ -135,14 +135,14 @@ public class Unitelway extends BasePage implements ItemListener
         fromLabel = new Label("From TCP   (Send Ad) :");
         alarmsLabel = new Label("Alarms         (Send Ad) :");
 
-        firstAddrCheckbox = new Checkbox(" (   )  ",false);
-        firstAddrCheckbox.addItemListener(this);
-        secondAddrCheckbox = new Checkbox(" (   )  ",false);
-        secondAddrCheckbox.addItemListener(this);
-        fixedAddrCheckbox = new Checkbox(" (   )  ",true);
-        fixedAddrCheckbox.enable(false);
-        thirdAddrCheckbox = new Checkbox(" (   )  ",false);
-        thirdAddrCheckbox.addItemListener(this);
+        toTcpCheckbox = new Checkbox(" (   )  ",false);
+        toTcpCheckbox.addItemListener(this);
+        serverCheckbox = new Checkbox(" (   )  ",false);
+        serverCheckbox.addItemListener(this);
+        fromTcpCheckbox = new Checkbox(" (   )  ",true);
+        fromTcpCheckbox.enable(false);
+        alarmsCheckbox = new Checkbox(" (   )  ",false);
+        alarmsCheckbox.addItemListener(this);
         timeoutField = new TextField("3",3);
         etgAddressField = new TextField("0.0",6);
 
@@ -223,13 +223,13 @@ public class Unitelway extends BasePage implements ItemListener
         setGrid(gcs,2,7,1,1,0,1);
         add(countLabel, gcs);
         setGrid(gcs,2,8,1,1,0,1);
-        add(secondAddrCheckbox, gcs);
+        add(serverCheckbox, gcs);
         setGrid(gcs,2,9,1,1,0,1);
-        add(firstAddrCheckbox, gcs);
+        add(toTcpCheckbox, gcs);
         setGrid(gcs,2,10,1,1,0,1);
-        add(fixedAddrCheckbox, gcs);
+        add(fromTcpCheckbox, gcs);
         setGrid(gcs,2,11,1,1,0,1);
-        add(thirdAddrCheckbox, gcs);
+        add(alarmsCheckbox, gcs);
 
         gcs.insets = new Insets(10,10,10,10);
         gcs.fill = GridBagConstraints.NONE;
@@ -294,10 +294,10 @@ public class Unitelway extends BasePage implements ItemListener
 
     public void itemStateChanged(ItemEvent e)
     {
-    	firstAddrFlag = firstAddrCheckbox.getState();
-        secondAddrFlag = secondAddrCheckbox.getState();
-        fixedAddrFlag = true;
-        thirdAddrFlag = thirdAddrCheckbox.getState();
+    	toTcpFlag = toTcpCheckbox.getState();
+        serverFlag = serverCheckbox.getState();
+        fromTcpFlag = true;
+        alarmsFlag = alarmsCheckbox.getState();
         updateAddressLabels();
     }
 
